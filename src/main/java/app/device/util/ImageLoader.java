@@ -1,0 +1,138 @@
+package app.device.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.cylavo.caoparty.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Loads remote or local images into views and encodes local image files as small square Base64
+ * JPEG strings.
+ */
+public class ImageLoader {
+  public final Context context;
+  public DeviceUtils imageOptions;
+
+  public void loadImage(String imageURL, ImageView ivImage, boolean withOutSize, boolean useCache,
+      ImageView ivGone) {
+    c.c.a.g.e_2 requestOptions;
+    if (withOutSize) {
+      requestOptions = new c.c.a.g.e_2().b().c().b(R.drawable.custom_space);
+    } else {
+      requestOptions = new c.c.a.g.e_2();
+    }
+    // This runs after the size branch, so the extra options are applied on top of either base
+    // choice.
+    if (!useCache) {
+      requestOptions = requestOptions.a(c.c.a.c.b.p.a).a(true);
+    }
+    // The view is hidden before the request starts, and the listener below is given the same view.
+    if (ivGone != null) {
+      ivGone.setVisibility(View.GONE);
+    }
+    c.c.a.c.c.l glideUrl = new c.c.a.c.c.l(imageURL);
+    c.c.a.k<Drawable> builder = c.c.a.c_2.c(context).d();
+    builder.a(glideUrl);
+    builder.a(requestOptions);
+    builder.a(new ImageVisibilityListener(this, ivGone));
+    builder.a(ivImage);
+  }
+
+  public void loadUriImage(Uri imageUri, ImageView ivImage, boolean withOutSize) {
+    c.c.a.g.e_2 requestOptions;
+    if (withOutSize) {
+      requestOptions = new c.c.a.g.e_2().b().c().b(R.drawable.custom_space);
+    } else {
+      requestOptions = new c.c.a.g.e_2();
+    }
+    c.c.a.k<Drawable> builder = c.c.a.c_2.c(context).d();
+    builder.h = imageUri;
+    builder.n = true;
+    builder.a(requestOptions);
+    builder.a(new LayerTypeListener(this));
+    builder.a(ivImage);
+  }
+
+  public ImageLoader(Context context) {
+    this.context = context;
+    imageOptions=new DeviceUtils();
+  }
+
+  /**
+   * Returns the literal string "null", not a null reference, when DeviceUtils.isEmpty says the
+   * path is empty. The output has every "/" escaped as "\/".
+   */
+  public String encodeImageToBase64(Context context,String imagePath) {
+    String imageresult;
+    if(imageOptions.isEmpty(imagePath)){
+      imageresult = "null";
+    }else {
+
+      Uri uri = Uri.fromFile(new File(imagePath));
+      InputStream inputStream = null;
+      String imageLocation = new File(imagePath).getAbsolutePath();
+      try {
+        inputStream = context.getContentResolver().openInputStream(uri);
+        ExifInterface ei =
+            new ExifInterface(imageLocation);
+        ei.getAttributeInt(
+            ExifInterface.TAG_ORIENTATION,
+            ExifInterface.ORIENTATION_NORMAL);
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+      Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+      Matrix matrix = new Matrix();
+      Bitmap bmRotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+          bitmap.getHeight(), matrix, true);
+      Bitmap bitmapCrop = null;
+      // Center-crops to a square whose side is the shorter edge. For example, 400x300 gives an x
+      // offset of 400/2 - 300/2 = 50 and a 300x300 square.
+      if (bmRotated.getWidth() >= bmRotated.getHeight()) {
+        bitmapCrop = Bitmap.createBitmap(bmRotated, bmRotated.getWidth() / 2 - bmRotated.getHeight() / 2, 0,
+            bmRotated.getHeight(), bmRotated.getHeight());
+      } else {
+        bitmapCrop = Bitmap.createBitmap(bmRotated, 0, bmRotated.getHeight() / 2 - bmRotated.getWidth() / 2,
+            bmRotated.getWidth(), bmRotated.getWidth());
+      }
+      int maxWidth = 100;
+      int maxHeight = 100;
+      float width = bitmapCrop.getWidth();
+      float height = bitmapCrop.getHeight();
+      float ratioBitmap = (float) width / (float) height;
+      float ratioMax = (float) maxWidth / (float) maxHeight;
+
+      int finalWidth = maxWidth;
+      int finalHeight = maxHeight;
+      // The crop is square, so ratioBitmap equals ratioMax (1.0) and the else branch runs:
+      // finalWidth = 100 * 1.0 = 100, giving 100x100.
+      if (ratioBitmap > ratioMax) {
+        finalHeight = (int) ((float) maxWidth / ratioBitmap);
+      } else {
+        finalWidth = (int) ((float) maxHeight * ratioBitmap);
+      }
+      Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmapCrop, finalWidth, finalHeight, true);
+      ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+      bitmap1.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
+      byte[] imageBytes = outputStream.toByteArray();
+      imageresult = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
+      // For example, "ab/c" becomes "ab\/c", so anything reading this value must accept the
+      // escaped slash.
+      imageresult = imageresult.replace("/", "\\/");
+    }
+    return imageresult;
+  }
+}

@@ -1,0 +1,37 @@
+package app.device.util;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import c.c.a.g.a.d_2;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * On a failed load, switches the target's view to LAYER_TYPE_NONE. Returning false keeps Glide's
+ * default error handling.
+ */
+public class LayerTypeListener implements RequestListener {
+    public LayerTypeListener(ImageLoader ignored) {
+        super();
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+        // A target of any other type throws ClassCastException here.
+        d_2 viewTarget = (d_2) target;
+        ImageView imageView = (ImageView) viewTarget.c_4;
+        imageView.setLayerType(View.LAYER_TYPE_NONE, null);
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = (Drawable) resource;
+        return false; // Allow calling onResourceReady.
+    }
+}

@@ -1,0 +1,86 @@
+package app.device.util;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import androidx.core.content.ContextCompat;
+
+import app.model.UserProfile;
+
+import c.d.e.L;
+
+import org.json.JSONObject;
+
+public class UserProfileFactory {
+    public Context context;
+
+    public UserProfileFactory(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Fields the JSON does not supply stay null: device token, phone, address, bindedSteet and the
+     * last two arguments.
+     */
+    public UserProfile buildUserProfile(L session, JSONObject userJsonObj) {
+        DeviceUtils deviceUtils = new DeviceUtils();
+        String userId = deviceUtils.getJsonValue(userJsonObj, 0, "id", "");
+        String sessionToken = session.a.i;
+        String deviceToken = null;
+        String deviceId = "emulator";
+        String bindedSteet = null;
+        String email = deviceUtils.getJsonValue(userJsonObj, 0, "email", "");
+        String name = deviceUtils.getJsonValue(userJsonObj, 0, "first_name", "");
+        String surname = deviceUtils.getJsonValue(userJsonObj, 0, "last_name", "");
+        String phoneNumber = null;
+        String birthday = deviceUtils.getJsonValue(userJsonObj, 0, "birthday", "");
+        // Expects month/day/year: "MM/DD/YYYY" becomes "YYYY-MM-DD". A value with fewer than three
+        // parts throws ArrayIndexOutOfBoundsException, and nothing here catches it.
+        if (deviceUtils.isEmpty(birthday)) {
+            birthday = "";
+        } else {
+            String[] birthdayParsee = birthday.split("/");
+            birthday = String.format("%s-%s-%s",
+                    birthdayParsee[2],
+                    birthdayParsee[0],
+                    birthdayParsee[1]
+            );
+        }
+        String address = null;
+        String city = deviceUtils.getJsonValue(userJsonObj, 3, "location", "name");
+        try {
+            TelephonyManager telephonyManager = ((TelephonyManager) this.context.getSystemService(this.context.TELEPHONY_SERVICE));
+            // The telephony id is used only when READ_PHONE_STATE is granted (0) and the id is
+            // non-null. Otherwise ANDROID_ID is used. Any exception leaves deviceId as "emulator".
+            if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.READ_PHONE_STATE) == 0 && telephonyManager.getDeviceId() != null) {
+                deviceId = (telephonyManager.getDeviceId() );
+            }
+            else {
+                deviceId = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            }
+        } catch (Exception e) {}
+        UserProfile userProfile = new UserProfile(
+                userId,
+                sessionToken,
+                (deviceToken),
+                (deviceId),
+                (email),
+                (name),
+                (surname),
+                (phoneNumber),
+                (birthday),
+                (address),
+                (bindedSteet),
+                (city),
+                Build.VERSION.RELEASE,
+                Build.MODEL,
+                Build.BRAND,
+                null,
+                null
+        );
+        return userProfile;
+    }
+}

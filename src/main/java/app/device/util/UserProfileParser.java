@@ -1,0 +1,48 @@
+package app.device.util;
+
+import android.content.Context;
+
+import app.user.UserData;
+
+import org.json.JSONObject;
+
+public class UserProfileParser {
+  public UserProfileParser(Context context){
+
+  }
+
+
+  public UserData parseProfile(JSONObject superResult){
+    DeviceUtils deviceUtils = new DeviceUtils();
+    String access_token = deviceUtils.getJsonValue(superResult, 0,"access_token","");
+    String profilePic;
+    if (deviceUtils.isEmpty(deviceUtils.getJsonValue(superResult,0,"profile_Pic",""))) {
+      profilePic=null;
+    }else {
+      profilePic = deviceUtils.getJsonValue(superResult,0,"profilePic","").replaceAll(" ", "%20");
+    }
+    // A non-empty "profile_pic" overrides whatever the lines above chose. Spaces become "%20" in
+    // both branches.
+    profilePic=deviceUtils.isEmpty(deviceUtils.getJsonValue(superResult,0,"profile_pic","")) ?
+        profilePic: deviceUtils.getJsonValue(superResult,0,"profile_pic","")
+        .replaceAll(" ","%20");
+    String firstName =deviceUtils.getJsonValue(superResult,0,"fName","");
+    String lastName =deviceUtils.getJsonValue(superResult,0,"lName","");
+    String day=deviceUtils.getJsonValue(superResult,0,"DoB",String.valueOf(0));
+    String month=deviceUtils.getJsonValue(superResult,0,"DoB",String.valueOf(1));
+    String year=deviceUtils.getJsonValue(superResult,0,"DoB",String.valueOf(2));
+    String state =deviceUtils.getJsonValue(superResult,0,"state","");
+    String email =deviceUtils.getJsonValue(superResult,0,"email","");
+    String phoneCode =deviceUtils.getJsonValue(superResult,0,"phone_code","");
+    String mobileNo =deviceUtils.getJsonValue(superResult,0,"contact_number","");
+    // Integer.parseInt throws NumberFormatException if the value is not an integer, for example
+    // the empty default.
+    int gender = Integer.parseInt(deviceUtils.getJsonValue(superResult,1,"gender",""));
+    int country = Integer.parseInt(deviceUtils.getJsonValue(superResult,1,"country",""));
+    // Boolean.parseBoolean gives true only for "true" in any case. Anything else, including an
+    // empty string, yields false.
+    boolean verifyStatus =Boolean.parseBoolean(deviceUtils.getJsonValue(superResult,0,"verifyStatus",""));
+    return new UserData(access_token, profilePic, firstName, lastName, day, month, year,
+        state, email, phoneCode, mobileNo,gender, country,verifyStatus,false);
+  }
+}

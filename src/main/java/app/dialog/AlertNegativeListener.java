@@ -1,0 +1,22 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Calls onConfirm. Nothing happens when no callback is set.
+ */
+public class AlertNegativeListener implements DialogInterface.OnClickListener {
+
+    public final AlertDialogHelper alert;
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (alert.callback != null) {
+            alert.callback.onConfirm();
+        }
+    }
+
+    public AlertNegativeListener(AlertDialogHelper alert) {
+        this.alert = alert;
+    }
+}

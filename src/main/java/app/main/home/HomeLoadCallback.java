@@ -1,0 +1,28 @@
+package app.main.home;
+
+import app.model.IntStringPair;
+import app.net.HttpGetClient;
+
+import com.cylavo.caoparty.Modules.MainActivity.Fragments.Home.Home;
+
+public class HomeLoadCallback implements HttpGetClient.GetResponseListener {
+
+    public final Home home;
+    public final int type;
+
+    public HomeLoadCallback(Home home, int type) {
+        this.home = home;
+        this.type = type;
+    }
+
+    @Override
+    public void onResponse(IntStringPair result) {
+        // Only type 1 hides the loading view. Other types leave it as it is.
+        if (type == 1) {
+            Home.getLoadingView(home).hide();
+        }
+        // type is passed along so the handler can tell which request this response answers.
+        Home.handleResponse(home, result.message, type);
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.main.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.l.a.h_2;
+
+import com.cylavo.caoparty.R;
+
+/**
+ * TabPageChangeListener reads view and loaded to decide whether to navigate the nested host.
+ */
+public class HomeMainFragment extends h_2 {
+
+    public View view;
+    public boolean loaded = false;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Not attached here (false) because the fragment host attaches the returned view itself.
+        view = inflater.inflate(R.layout.fragment_home_main, container, false);
+
+        return view;
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.restaurant.adapter;
+
+import android.view.View;
+
+import app.client.core.model.ContactEntry;
+import app.restaurant.listeners.RestaurantAdapterListener;
+
+import com.cylavo.caoparty.Modules.Restaurant.MainActivityRestaurant;
+
+import java.util.List;
+
+/**
+ * Phone button listener class
+ */
+public class PhoneClickListener implements View.OnClickListener {
+
+    public final RestaurantListAdapter adapter;
+
+    public final int position;
+
+    public final RestaurantListAdapter.RestaurantViewHolder holder;
+
+    /**
+     * Position and holder are captured at bind time; the contacts are read from the holder only
+     * when clicked.
+     */
+    public PhoneClickListener(RestaurantListAdapter adapter, int position, RestaurantListAdapter.RestaurantViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RestaurantListAdapter.RestaurantAdapterCallback listener = this.adapter.listener;
+        List<ContactEntry> contacts = RestaurantListAdapter.RestaurantViewHolder.getHours(this.holder);
+        // adapter.listener must be a RestaurantAdapterListener or this cast throws; "Phone" is the
+        // same type string bind() uses for this button.
+        MainActivityRestaurant.openContact(((RestaurantAdapterListener) listener).restaurant, this.position, contacts, "Phone");
+    }
+}

@@ -1,0 +1,20 @@
+package app.search.listeners;
+
+import c.i.a.d.search.SearchDialog;
+
+/**
+ * Holds the opener and the dialog it built; attached as the dialog's listener at the end of
+ * showDialog.
+ */
+public class SearchDialogCallback implements SearchDialog.SearchListener {
+
+    public final SearchDialogOpener searchListener;
+
+    public final SearchDialog dialog;
+
+    public SearchDialogCallback(SearchDialogOpener searchListener, SearchDialog dialog) {
+        this.searchListener = searchListener;
+        this.dialog = dialog;
+    }
+
+}

@@ -1,0 +1,96 @@
+package app.search.listeners;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.searchhistory.SearchHistoryStore;
+import c.i.a.d.search.RecentSearchAdapter;
+import c.i.a.d.search.RecentSearchListenerImpl;
+import c.i.a.d.search.SearchDialog;
+import c.i.a.d.search.SearchKeyListener;
+import app.client.core.model.RecentSearch;
+
+import b.a.a.l;
+import b.l.a.k;
+
+import com.cylavo.caoparty.Modules.MainActivity.Fragments.Search.Search;
+import com.cylavo.caoparty.R;
+import com.cylavo.caoparty.Views.ButtonSearch;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class SearchDialogOpener implements ButtonSearch.SearchButtonListener {
+
+    public final Search search;
+
+    public SearchDialogOpener(Search search) {
+        this.search = search;
+    }
+
+    @Override
+    public void showDialog() {
+        SearchDialog dialog = new SearchDialog();
+        // The dialog's context is the activity from search.e(), cast to k; the history store is
+        // built on that same activity.
+        k activity = (k) (dialog.context = this.search.e());
+        dialog.historyStore = new SearchHistoryStore(activity);
+        dialog.view = LayoutInflater.from(dialog.context).inflate(R.layout.dialog_search, null);
+        l.a_2 builder = new l.a_2(dialog.context, R.style.DialogSlideAnim);
+        builder.a(dialog.view);
+        dialog.alertDialog = builder.a();
+        dialog.alertDialog.show();
+
+        // size the dialog to nearly fill the screen
+        int heightPixels = dialog.context.getResources().getDisplayMetrics().heightPixels;
+        int widthPixels = dialog.context.getResources().getDisplayMetrics().widthPixels;
+        ViewGroup stage = (ConstraintLayout) dialog.view.findViewById(R.id.stage);
+        // Example: a 1920 x 1080 display gives a stage 1870 high and 1070 wide, leaving 50 px and
+        // 10 px of margin.
+        stage.getLayoutParams().height = heightPixels - 50;
+        stage.getLayoutParams().width = widthPixels - 10;
+
+        dialog.closeButton = (ImageView) dialog.view.findViewById(R.id.close);
+        dialog.searchButton = (ImageView) dialog.view.findViewById(R.id.search);
+        dialog.closeButton.setOnClickListener(dialog);
+        dialog.searchButton.setOnClickListener(dialog);
+        dialog.searchInput = (EditText) dialog.view.findViewById(R.id.searchData);
+
+        // load the saved searches in reverse order
+        SearchHistoryStore store = dialog.historyStore;
+        // With nothing stored under keys[0], no history is loaded and recentSearches stays as it
+        // was.
+        if (store.preferences.getString(store.keys[0], null) != null) {
+            try {
+                // The stored value must be a JSON array of objects, each holding a "search"
+                // string.
+                JSONArray array = new JSONArray(dialog.historyStore.preferences.getString(dialog.historyStore.keys[0], null));
+                // Walking from the last index down lists the last stored entry first; for example,
+                // [a, b, c] shows c, b, a.
+                for (int index = array.length() - 1; index >= 0; index--) {
+                    String text = array.getJSONObject(index).getString("search");
+                    dialog.recentSearches.add(new RecentSearch(text));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        dialog.recentList = (RecyclerView) dialog.view.findViewById(R.id.recent_search);
+        dialog.recentList.setLayoutManager(new LinearLayoutManager(dialog.context));
+        dialog.adapter = new RecentSearchAdapter(dialog.context, dialog.recentSearches);
+        dialog.recentList.setAdapter(dialog.adapter);
+        // The adapter listener and the key listener both receive this dialog, so they act on the
+        // instance being built here.
+        dialog.adapter.listener = new RecentSearchListenerImpl(dialog);
+        dialog.searchInput.setOnKeyListener(new SearchKeyListener(dialog));
+        // Attached last, after every view and listener is wired.
+        dialog.listener = new SearchDialogCallback(this, dialog);
+    }
+}

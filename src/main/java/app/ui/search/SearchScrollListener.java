@@ -1,0 +1,54 @@
+package app.ui.search;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.search.listeners.SearchResultListener;
+
+import com.cylavo.caoparty.Modules.MainActivity.Fragments.Search.SearchResult;
+import com.cylavo.caoparty.Views.SearchingList.SearchingList;
+
+/*
+this its the scroll listener of the SearchingList class, it checks for the scrolling direction of the user on the list and notifies the listener of the list about it. Also this listener watches for ending of the list, (where the user reaches the last item of the list) and then requests the next page
+ */
+public class SearchScrollListener extends RecyclerView.OnScrollListener {
+    public final SearchingList list;
+    public final LinearLayoutManager layoutManager;
+
+    public SearchScrollListener(SearchingList list, LinearLayoutManager layoutManager) {
+        this.list = list;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int f = layoutManager.findFirstVisibleItemPosition();
+        int l = layoutManager.findLastVisibleItemPosition();
+        // An upward scroll of more than 40 px, or the first item resting exactly at the top,
+        // counts as up, and this test wins when both hold. Otherwise more than 20 px down, or the
+        // last visible position within the final two, counts as down. With 10 items, l of 8 or 9
+        // counts as down. Smaller scrolls in between report nothing.
+        if (dy < -40 || (layoutManager.findViewByPosition(f) != null && layoutManager.findViewByPosition(f).getTop() == 0 && f == 0)) {
+            if (SearchingList.getListener(list) != null) { //user scrolled up or list is at the top
+                ((SearchResultListener) SearchingList.getListener(list)).onStateChanged(true);
+            }
+        } else if (dy > 20 || l >= SearchingList.getItems(list).size() - 2) { //user scrolled down
+            if (SearchingList.getListener(list) != null) {
+                ((SearchResultListener) SearchingList.getListener(list)).onStateChanged(false);
+            }
+        }
+
+        // With an empty list both sides are -1, because RecyclerView.NO_POSITION is -1, so this
+        // branch is also taken.
+        if (l == SearchingList.getItems(list).size() - 1) { //bottom of list
+            if (SearchingList.getListener(list) != null) {
+                SearchResultListener resultListener = (SearchResultListener) SearchingList.getListener(list);
+                // The page is incremented before it is read, so requestPage receives the new
+                // number.
+                SearchResult.incrementPage(resultListener.searchResult);
+                SearchResult searchResult = resultListener.searchResult;
+                SearchResult.requestPage(searchResult, SearchResult.getPage(searchResult)); //request next page of search result
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.video.list;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylavo.caoparty.Modules.MainActivity.Fragments.Home.Home;
+import com.cylavo.caoparty.Views.YtList.YtList;
+
+import app.main.home.VideoListListener;
+
+/**
+ * Drives the loading flag and next-page loading of a YtList from RecyclerView scroll events.
+ */
+public class ListScrollListener extends RecyclerView.OnScrollListener {
+
+    public final LinearLayoutManager layoutManager;
+    public final YtList list;
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int lastVisible;
+        try {
+            int firstVisible = layoutManager.F();
+            lastVisible = layoutManager.G();
+            // A strong upward scroll or resting at the very top sets the flag;
+            // scrolling down or getting close to the end clears it.
+            if (dy >= -40 && (layoutManager.b(firstVisible) == null
+                    || layoutManager.b(firstVisible).getTop() != 0 || firstVisible != 0)) {
+                // Clears the flag when scrolling down by more than 20 or within two rows of the
+                // end, e.g. with 30 items, at last visible index 28 or later.
+                if ((dy > 20 || lastVisible >= YtList.getItems(list).size() - 2)
+                        && YtList.getCallback(list) != null) {
+                    ((VideoListListener) YtList.getCallback(list)).setLoadingMore(false);
+                }
+            } else if (YtList.getCallback(list) != null) {
+                ((VideoListListener) YtList.getCallback(list)).setLoadingMore(true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Returning here is needed because lastVisible is unset if either call above threw.
+            return;
+        }
+        try {
+            // The last item is visible: ask the home screen for the next page
+            if (lastVisible == YtList.getItems(list).size() - 1 && YtList.getCallback(list) != null) {
+                VideoListListener callback = (VideoListListener) YtList.getCallback(list);
+                // Runs on every scroll event that leaves the last item visible.
+                Home.prepareNextPage(callback.home);
+                Home home = callback.home;
+                Home.loadPage(home, Home.getNextPage(home));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public ListScrollListener(YtList ytList, LinearLayoutManager linearLayoutManager) {
+        this.list = ytList;
+        this.layoutManager = linearLayoutManager;
+    }
+}

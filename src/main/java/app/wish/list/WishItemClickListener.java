@@ -1,0 +1,42 @@
+package app.wish.list;
+
+import android.view.View;
+
+import app.wishlist.WishListItem;
+import app.client.core.modules.main.fragments.wish.WishRestaurantCallback;
+
+import com.cylavo.caoparty.Views.WishRest.WishRestaurant;
+
+public class WishItemClickListener implements View.OnClickListener {
+
+    public final WishRestAdapter adapter;
+    public final int position;
+
+
+    public WishItemClickListener( WishRestAdapter adapter, int position ) {
+
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+
+    @Override public void onClick( View view ) {
+        WishRestAdapter.OnWishChangeListener changeListener = adapter.listener;
+
+        if( changeListener != null ) {
+
+            WishRestaurantListener listener = (WishRestaurantListener) changeListener;
+
+            // Reads the restaurant's own list, not adapter.items, so the two lists must line up by
+            // position.
+            WishListItem item = (WishListItem) WishRestaurant.getItems( listener.restaurant ).get( position );
+
+            // Nothing opens unless both the adapter listener and the restaurant's callback are
+            // set.
+            if( WishRestaurant.getListener( listener.restaurant ) != null ) {
+
+                ((WishRestaurantCallback) WishRestaurant.getListener( listener.restaurant )).openRestaurant( item );
+            }
+        }
+    }
+}

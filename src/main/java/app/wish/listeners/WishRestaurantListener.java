@@ -1,0 +1,45 @@
+package app.wish.listeners;
+
+import android.content.Intent;
+
+import app.wishlist.WishListItem;
+
+import com.cylavo.caoparty.Modules.MainActivity.Fragments.Wish.Wish;
+import com.cylavo.caoparty.Modules.Restaurant.MainActivityRestaurant;
+import com.cylavo.caoparty.Views.WishRest.WishRestaurant;
+
+public class WishRestaurantListener implements WishRestaurant.WishRestaurantListListener {
+
+    public final Wish wish;
+
+    public WishRestaurantListener(Wish wish) {
+        this.wish = wish;
+    }
+
+    /**
+     * The primary, secondary and toggle callbacks do nothing here; only openRestaurant acts.
+     */
+    @Override
+    public void onPrimaryAction() {
+
+    }
+
+    @Override
+    public void onSecondaryAction() {
+
+    }
+
+    @Override
+    public void onToggle(boolean b) {
+
+    }
+
+    @Override
+    public void openRestaurant(WishListItem item) {
+        Intent intent = new Intent(this.wish.e(), MainActivityRestaurant.class);
+        // Uses the same "ytId" extra as the search list, so the restaurant screen is opened the
+        // same way from both.
+        intent.putExtra("ytId", item.youtubeId);
+        this.wish.a(intent);
+    }
+}

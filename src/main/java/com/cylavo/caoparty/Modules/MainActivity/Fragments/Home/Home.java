@@ -1,0 +1,184 @@
+package com.cylavo.caoparty.Modules.MainActivity.Fragments.Home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.l.a.h_2;
+
+import common.core.app.models.VideoItem;
+import app.wishlist.WishListDatabase;
+import c.i.a.d.filter.FilterDialog;
+import app.api.ApiUrls;
+import app.net.HttpGetClient;
+import app.main.home.HomeActivityListener;
+import app.main.home.HomeLoadCallback;
+import app.main.home.HomeToolbarListener;
+import app.main.home.LoadingListener;
+import app.main.home.SearchQueryListener;
+import app.main.home.VideoListListener;
+import app.device.util.DateFormatter;
+import app.device.util.DeviceInfo;
+import app.device.util.FavoritesStore;
+
+import com.cylavo.caoparty.Modules.MainActivity.MainActivity;
+import com.cylavo.caoparty.R;
+import com.cylavo.caoparty.Views.Loading2;
+import com.cylavo.caoparty.Views.MainToolbar;
+import com.cylavo.caoparty.Views.YtList.YtList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Video list page. items holds every loaded page in order: page 1 replaces it and later pages
+ * append to it.
+ */
+public class Home extends h_2 {
+
+    public String query;
+    public YtList ytList;
+    public View rootView;
+    public ApiUrls appInfo;
+    public DateFormatter dateFormatter;
+    public int page = 1;
+    public Loading2 loadingView;
+    public FavoritesStore nearbyRepository;
+    public DeviceInfo networkChecker;
+    public List<VideoItem> items = new ArrayList<VideoItem>();
+
+    public interface HomeCallback {
+
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+
+        this.nearbyRepository = new FavoritesStore(e());
+        this.networkChecker = new DeviceInfo();
+        this.appInfo = new ApiUrls(e());
+        this.dateFormatter = new DateFormatter(e());
+
+        this.rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
+        return this.rootView;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+
+        loadingView = (Loading2) rootView.findViewById(R.id.myLoading2);
+        loadingView.setActionListener(new LoadingListener(this));
+
+        ytList = (YtList) rootView.findViewById(R.id.nearbyRestList);
+        ytList.setActionListener(new VideoListListener(this));
+        ytList.setup();
+
+
+        if (this.e() instanceof MainActivity) {
+            MainToolbar toolbar = ((MainActivity) this.e()).getToolbar();
+            if (toolbar != null) {
+                toolbar.addActionListener(new HomeToolbarListener(this));
+            }
+
+        }
+
+        if (e() instanceof MainActivity) {
+            ((MainActivity) this.e()).setResultHandler(new HomeActivityListener(this));
+        }
+
+
+    }
+
+    /**
+     * Re-reads the wish list ids and resets each item's favorite flag. With no items it returns
+     * without touching the list view.
+     */
+    public static void markFavorites(Home home) {
+        if (home.items.size() > 0) {
+            WishListDatabase wishListDatabase = new WishListDatabase(home.e());
+            List<String> youtubeIdMap = wishListDatabase.getYoutubeIds();
+            for (int i = 0; i < home.items.size(); i++) {
+                if (youtubeIdMap.contains(home.items.get(i).id)) {
+                    home.items.get(i).setFavorite(true);
+                } else {
+                    home.items.get(i).setFavorite(false);
+                }
+            }
+
+            home.ytList.setYtInfo(home.items);
+        }
+    }
+
+    public final void requestPage(int numPage) {
+        // Only the first page shows the full loading view; later pages load behind the existing
+        // list.
+        if (numPage == 1) {
+            loadingView.showLoading();
+        }
+
+        HttpGetClient client = new HttpGetClient();
+        String url = appInfo.getYoutubeInfoUrl(numPage, query);
+        client.sendGetRequest(e(), url);
+        client.listener = new HomeLoadCallback(Home.this, numPage);
+    }
+
+    public final void fetchFromServer() {
+        FilterDialog filterDialog = new FilterDialog();
+        filterDialog.show(l(), query);
+        filterDialog.listener = new SearchQueryListener(this);
+    }
+
+    public static void handleResponse(Home home, String data, int numPage) {
+        // Connectivity is checked when the response arrives. Without a network, empty state 13 is
+        // shown and the data is ignored.
+        if (!home.networkChecker.isNetworkAvailable(home.e())) {
+            home.loadingView.showEmptyState(13);
+        } else {
+            // Page 1 clears earlier results, so a new query starts fresh.
+            if (numPage == 1) {
+                home.loadingView.hideLoading();
+                home.items.clear();
+            }
+
+            WishListDatabase wishListDatabase = new WishListDatabase(home.e());
+            List<String> youtubeIdMap = wishListDatabase.getYoutubeIds();
+
+            // Each entry needs _id, title, image and publishDate. A missing key throws, keeps the
+            // entries added so far and skips the list refresh.
+            try {
+                JSONObject joCurrentResponse = new JSONObject(data);
+                JSONArray jaData = joCurrentResponse.getJSONArray("result");
+
+                if (jaData.length() > 0) {
+                    for (int i = 0; i < jaData.length(); i++) {
+                        JSONObject source = jaData.getJSONObject(i);
+                        String id = source.getString("_id");
+                        String title = source.getString("title");
+                        String image = source.getString("image");
+                        String publishDate = source.getString("publishDate");
+
+                        String formattedPublishDate = home.dateFormatter.formatPublishedDate(publishDate);
+
+                        boolean isFavorite = youtubeIdMap.contains(id);
+
+                        VideoItem videoItem = new VideoItem(id, title, formattedPublishDate, image, isFavorite);
+                        home.items.add(videoItem);
+                    }
+
+                } else if (numPage == 1 && jaData.length() == 0) {
+                    home.loadingView.showEmptyState(12);
+                }
+
+                home.ytList.setYtInfo(home.items);
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

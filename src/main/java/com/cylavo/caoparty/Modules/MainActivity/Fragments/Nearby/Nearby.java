@@ -1,0 +1,339 @@
+package com.cylavo.caoparty.Modules.MainActivity.Fragments.Nearby;
+
+import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+
+import b.u.N;
+
+import app.ui.activity.BasePermissionActivity;
+import app.client.core.model.Restaurant;
+import app.main.nearby.NearbyCameraListener;
+import app.main.nearby.NearbyClickListener;
+import app.main.nearby.NearbyListener;
+import app.main.nearby.NearbyLocationListener;
+import app.main.nearby.NearbyMapListener;
+import app.main.nearby.NearbyMarkerListener;
+import app.main.nearby.NearbyMarkerMenuListener;
+import app.main.nearby.NearbyPlacesCallback;
+import app.main.nearby.SearchInfoWindowAdapter;
+import app.venue.detail.VenueParser;
+import app.net.HttpGetClient;
+import app.api.ApiUrls;
+import app.device.util.DeviceInfo;
+import app.device.util.DeviceUtils;
+import app.device.util.LocationHelper;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.cylavo.caoparty.Modules.Restaurant.MainActivityRestaurant;
+import com.cylavo.caoparty.R;
+import com.cylavo.caoparty.Views.Loading;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Nearby extends Fragment {
+
+    public SupportMapFragment mapFragment;
+    public GoogleMap map;
+    public ClusterManager<Restaurant> clusterManager;
+    public Loading loading_view;
+    public Restaurant selectedRestaurant;
+    public SearchInfoWindowAdapter markerRenderer;
+    /**
+     * Ids of restaurants already added as markers; nothing here removes entries, so the list keeps
+     * growing while the fragment lives.
+     */
+    public List<String> seenIds = new ArrayList<>();
+
+    public LocationHelper locationTracker;
+
+    public ApiUrls restaurantAPIurls;
+    public VenueParser addressParser;
+    public DeviceUtils dialogHelper;
+    public DeviceInfo networkChecker;
+
+    //START: Map corner lat & lng
+    public double userLatitude = 0;
+    public double userLongitude = 0;
+    /**
+     * Zero until the first non-empty response updates them from the viewport.
+     */
+    public double northEastLat = 0; public double northEastLng = 0;
+    public double southWestLat = 0; public double southWestLng = 0;
+    //END: Map corner lat & lng
+
+    public View rootView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        //Initialise objects
+        networkChecker = new DeviceInfo();
+        // These helpers are created here because onViewCreated, which runs next, uses
+        // networkChecker and dialogHelper.
+        locationTracker = new LocationHelper(e());
+
+        restaurantAPIurls = new ApiUrls(e());
+        addressParser = new VenueParser(e());
+        dialogHelper = new DeviceUtils();
+
+        this.rootView = inflater.inflate(R.layout.fragment_nearby,
+                container, false);
+
+        return rootView;
+    }
+
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // No network only shows a toast; the permission setup below still runs.
+        if(!networkChecker.isNetworkAvailable(e())){
+            dialogHelper.showToast(e(), a(R.string.no_internet));
+        }
+
+        // Only a BasePermissionActivity host gets the permission listener.
+        if(e() instanceof BasePermissionActivity) {
+            BasePermissionActivity activity = (BasePermissionActivity) e();
+            activity.setupPermissionHelper(); //Start Permission Helper
+            activity.setPermissionListener(new NearbyListener(this));
+        }
+    }
+
+    public static void startLocationTracking(Nearby nearby){
+        nearby.locationTracker.checkAndRequestLocation();
+
+        // get user's current location
+        nearby.locationTracker.locationListener = new NearbyMapListener(nearby);
+    }
+
+    public static void initMapFragment(Nearby nearby){
+        //Initialise loading
+        nearby.loading_view = (Loading) nearby.rootView.findViewById(R.id.myLoading);
+
+        // get the supportmapfragment and register for the callback
+        // when the map is ready for use.
+        nearby.mapFragment = (SupportMapFragment) nearby.k().a(R.id.map);
+                nearby.mapFragment.a(new NearbyMarkerListener(nearby));
+        nearby.loading_view.showStatus(30, nearby.a(R.string.loading_pls_wait));
+    }
+
+    public static void showGpsSnackbar(Nearby nearby){
+        // LENGTH_INDEFINITE keeps the snackbar on screen until it is dismissed or its action is
+        // used.
+        Snackbar snackbar = Snackbar.a((CoordinatorLayout) nearby.rootView.findViewById(R.id.coordinator), nearby.a(R.string.gps_serivce_is_required), Snackbar.LENGTH_INDEFINITE);
+        String buttonTextStr = nearby.a(R.string.enable);
+        NearbyClickListener buttonHandler = new NearbyClickListener(nearby);
+        TextView textView = ((SnackbarContentLayout) snackbar.f.getChildAt(0)).getActionView();
+        // The action button is shown and wired only when there is button text; otherwise it is
+        // hidden and its listener removed.
+        if(!TextUtils.isEmpty(buttonTextStr)) {
+            snackbar.o = true;
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(buttonTextStr);
+            c.f.a.b.n.o buttonOnClickListener = new c.f.a.b.n.o(snackbar, buttonHandler);
+            textView.setOnClickListener(buttonOnClickListener);
+        } else {
+            textView.setVisibility(View.GONE);
+            textView.setOnClickListener(null);
+            snackbar.o = false;
+        }
+        snackbar.f();
+    }
+
+    public static void setupMap(Nearby nearby) {
+        nearby.map.a(true);
+        nearby.map.a(GoogleMap.MAP_TYPE_NORMAL);
+        nearby.map.a(7.0f);
+
+        nearby.map.c().a(false);
+
+        nearby.map.c().c(true);
+
+        // Initialize the manager with the context and the map.
+        // (Activity extends ContextWrapper)
+        nearby.clusterManager = new ClusterManager<Restaurant>(nearby.e(), nearby.map);
+
+        ClusterManager<Restaurant> clusterManager = nearby.clusterManager;
+
+        DefaultClusterRenderer<Restaurant> renderer = new DefaultClusterRenderer<Restaurant>(nearby.e(), nearby.map, nearby.clusterManager);
+
+        // Detach the current renderer and clear its markers before the default renderer takes over
+        ((DefaultClusterRenderer) clusterManager.f).a((ClusterManager.b_2) null);
+        ((DefaultClusterRenderer) clusterManager.f).s = null;
+        clusterManager.c_4.a();
+        clusterManager.b.a();
+
+        ClusterManager oldRendererManager = ((DefaultClusterRenderer) clusterManager.f).f;
+        oldRendererManager.b.c = null;
+        oldRendererManager.b.b = null;
+        oldRendererManager.c_4.c = null;
+        oldRendererManager.c_4.b = null;
+
+        clusterManager.f = renderer;
+                ((DefaultClusterRenderer) clusterManager.f).a();
+        ((DefaultClusterRenderer) clusterManager.f).a((ClusterManager.b_2) null);
+        ((DefaultClusterRenderer) clusterManager.f).a((ClusterManager.c_2) null);
+        DefaultClusterRenderer currentRenderer = (DefaultClusterRenderer) clusterManager.f;
+        currentRenderer.s = clusterManager.k;
+        currentRenderer.a((ClusterManager.e_2) null);
+        clusterManager.b();
+
+        // Point the map's listeners at the listeners implemented by the cluster
+        // manager.
+        nearby.map.a((GoogleMap.a_2) clusterManager.a);
+        nearby.map.a((GoogleMap.c_2) clusterManager);
+        nearby.map.a((GoogleMap.e_2) clusterManager);
+
+        nearby.markerRenderer = new SearchInfoWindowAdapter(nearby.e(), nearby.s());
+        clusterManager.b.d = nearby.markerRenderer;
+        NearbyPlacesCallback placesCallback = new NearbyPlacesCallback(nearby);
+        // The renderer copied the manager's callback at 184, before this assignment, so the next
+        // line sets the same callback on the renderer as well; both must point at placesCallback.
+        clusterManager.k = placesCallback;
+        ((DefaultClusterRenderer) clusterManager.f).s = placesCallback;
+
+        nearby.map.a(new NearbyCameraListener(nearby));
+
+        nearby.map.a(new NearbyMarkerMenuListener(nearby));
+        // Centres on the user straight away if a fix arrived before the map was ready.
+        nearby.moveCameraToUser();
+    }
+
+    public final void moveCameraToUser() {
+        // map is null until setupMap runs, and a location fix can arrive before that; the fix is
+        // kept in the fields so the call at 203 can still centre on it.
+        if(map != null) {
+            //Ensure user lat & lng is valid
+            if(userLatitude != 0 && userLongitude != 0) {
+                LatLng loc = new LatLng(userLatitude, userLongitude);
+                map.a(N.a(loc, 17.0f));
+            }
+        }
+    }
+
+    public final void updateLocation(Location location) {
+        //Update current location
+        double latitude = location.getLatitude();
+        double longitude = location.getLongitude();
+
+        // The fields are set before moveCameraToUser, which reads them rather than taking the
+        // location as an argument.
+        userLatitude = latitude;
+        userLongitude = longitude;
+
+        if (map != null)
+            moveCameraToUser();
+    }
+
+    public final void requestPlaces(String userLat, String userLong, String nE_lat, String nE_lng, String sW_lat, String sW_lng) {
+        // Builds the url for the area request
+        String url = restaurantAPIurls.getAreaRestaurantUrl(new String[]{userLat, userLong, nE_lat, nE_lng, sW_lat, sW_lng});
+        HttpGetClient restaurantGetRequest = new HttpGetClient();
+        restaurantGetRequest.sendGetRequest(e(), url);
+        restaurantGetRequest.downloadListener = new NearbyLocationListener(this);
+    }
+
+    public final void parseResponse(String jsonResponse) {
+        try {
+            JSONArray responseArray = new JSONArray(jsonResponse);
+            if (responseArray.length() > 0) {
+
+                JSONObject jsonResponseObjAddr;
+                for (int i = 0; i < responseArray.length(); i++) {
+                    jsonResponseObjAddr = responseArray.getJSONObject(i);
+
+                    String[] addrLatLng = addressParser.parseGps(jsonResponseObjAddr.getJSONObject("Address"));
+                    // Entries whose address yields no coordinates get no marker.
+                    if(addrLatLng != null) {
+                        // getString throws JSONException when a key is missing, which ends the
+                        // loop and skips the remaining entries and the call at 266; markers
+                        // already added stay.
+                        String restaurantId = jsonResponseObjAddr.getString("_id");
+                        String restaurantName = jsonResponseObjAddr.getString("restName");
+                        String restaurantPhoneNo = jsonResponseObjAddr.getString("contactNo");
+                        String restaurantCover = jsonResponseObjAddr.getString("youtube_id");
+                        String distance = jsonResponseObjAddr.getString("distance");
+                        String formattedAddress = addressParser.buildAddress(jsonResponseObjAddr.getJSONObject("Address"));
+                        //Checks if place's ID has been seen before
+                        if(!seenIds.contains(restaurantId)) {
+                            // A coordinate that is not numeric throws NumberFormatException, which
+                            // the catch below does not list.
+                            Restaurant defaultMarker = new Restaurant(new LatLng(Double.valueOf(addrLatLng[0]), Double.valueOf(addrLatLng[1])), restaurantId, restaurantName, restaurantPhoneNo, formattedAddress, restaurantCover, distance);
+                            seenIds.add(restaurantId);
+                            clusterManager.a(defaultMarker);
+                        }
+                    }
+
+                    //Update Map Coordinates
+                    LatLngBounds viewport = map.b().a().e;
+                    northEastLat = viewport.b_4.a; northEastLng = viewport.b_4.b_4;
+                    southWestLat = viewport.a.a; southWestLng = viewport.a.b_4;
+                }
+                clusterManager.b();
+            } else {
+                // Nothing found: zoom out one level
+                if(map.a().b_4 > 10)
+                    map.a(N.c(((map.a().b_4) - 1.0f)));
+            }
+        } catch (JSONException | ClassCastException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void navigate(int navChoice) {
+        try{
+            Intent navIntent = new Intent();
+            navIntent.setAction(android.content.Intent.ACTION_VIEW);
+            // 0 and 1 launch navIntent after the switch; 2 opens the restaurant screen and returns
+            // early; any other value does nothing.
+            switch(navChoice){
+                case 0://WAZE
+                    navIntent.setData(Uri.parse("waze://?ll="+selectedRestaurant.latLng.a+", "+selectedRestaurant.latLng.b_4+"&navigate=yes"));
+                    break;
+                case 1://GMAPS
+                    navIntent.setData(Uri.parse("http://maps.google.com/maps?daddr="+selectedRestaurant.latLng.a+","+selectedRestaurant.latLng.b_4));
+                    navIntent.setClassName("com.google.android.apps.maps","com.google.android.maps.MapsActivity");
+                    break;
+                case 2://Restaurant screen
+                    Restaurant selectedRestaurant = this.selectedRestaurant;
+                    Intent intent = new Intent(e(), MainActivityRestaurant.class);
+                    intent.putExtra("ytId",selectedRestaurant.youtubeId);
+                    a(intent);
+                    return;
+                default:
+                    return;
+            }
+            a(navIntent);
+        }catch (Exception e){
+            e.printStackTrace();
+            // Only Waze and Google Maps failures show a toast. A failure on the restaurant screen,
+            // or a null selectedRestaurant with choice 2, is only logged.
+            switch(navChoice){
+                case 0: dialogHelper.showToast(e(), a(R.string.cant_waze)); break;
+                case 1: dialogHelper.showToast(e(), a(R.string.cant_google)); break;
+            }
+        }
+    }
+
+}

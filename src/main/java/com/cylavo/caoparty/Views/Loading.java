@@ -1,0 +1,116 @@
+package com.cylavo.caoparty.Views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.cylavo.caoparty.R;
+
+/**
+ * Overlay with a dimmed stage, a Lottie animation and a message, driven by showStatus codes.
+ */
+public class Loading extends ConstraintLayout {
+    public View view;
+    public TextView messageView;
+    public LottieAnimationView loadingAnimation;
+    public int dimColor80;
+    public int dimColor60;
+    public ConstraintLayout stage;
+    public boolean isLoading = false;
+    public Context context;
+
+    public Loading(Context context) {
+        super(context);
+        this.context = context;
+        this.view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_loading, this, true);
+        initViews();
+    }
+
+    public Loading(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        this.view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_loading, this, true);
+        initViews();
+    }
+
+    public Loading(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        this.view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_loading, this, true);
+        initViews();
+    }
+
+    public final void initViews() {
+        stage = view.findViewById(R.id.stage);
+        loadingAnimation = view.findViewById(R.id.lottieLoading);
+        messageView = view.findViewById(R.id.msg);
+        // The two dim backgrounds are resolved once here, so showStatus can switch between them
+        // without touching resources.
+        dimColor80 = b.h.b.a_2.a(context, R.color.trans80Black);
+        dimColor60 = b.h.b.a_2.a(context, R.color.trans60Black);
+    }
+
+    /**
+     * Codes 10 and 30 show the stage and animation and mark loading, over a 60% or 80% dim. Codes
+     * 20 and 40 hide both and clear loading. Any other code shows both on a transparent background
+     * and leaves isLoading as it was.
+     */
+    public void showStatus(int statusCode, String msg) {
+        // 8 and 0 are View.GONE and View.VISIBLE.
+        int visibility1 = 8;
+        int visibility2 = 8;
+        int bgColor = 0;
+
+        switch (statusCode) {
+            case 10:
+                visibility1 = 0;
+                visibility2 = 0;
+                bgColor = dimColor60;
+                isLoading = true;
+                break;
+            case 20:
+                bgColor = dimColor60;
+                isLoading = false;
+                break;
+            case 30:
+                visibility1 = 0;
+                visibility2 = 0;
+                bgColor = dimColor80;
+                isLoading = true;
+                break;
+            case 40:
+                bgColor = dimColor80;
+                isLoading = false;
+                break;
+            default:
+                visibility1 = 0;
+                visibility2 = 0;
+                break;
+        }
+
+        stage.setVisibility(visibility1);
+        stage.setBackgroundColor(bgColor);
+
+        loadingAnimation.setVisibility(visibility2);
+        // The message is set for every code, including the ones that hide the stage.
+        messageView.setText(msg);
+
+        // For unknown codes this follows the previous loading state, because isLoading is not
+        // changed there.
+        if (isLoading) {
+            loadingAnimation.setProgress(0.f);
+            loadingAnimation.g();
+        } else {
+            loadingAnimation.a();
+        }
+    }
+
+    public boolean getLoading() {
+        return isLoading;
+    }
+}

@@ -1,0 +1,72 @@
+package com.cylavo.caoparty.Views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Scroller;
+
+import b.x.a.f_2;
+
+import java.lang.reflect.Field;
+
+/**
+ * Pager that ignores all touch input, so pages change only through code. It also uses a
+ * fixed-duration scroller.
+ */
+public class NonSwipeableViewPager extends f_2 {
+
+    public NonSwipeableViewPager(Context context) {
+        super(context);
+        initScroller();
+    }
+
+    public NonSwipeableViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initScroller();
+    }
+
+    /**
+     * Replaces the private field "n" by reflection. If the lookup or set fails, the trace is
+     * printed and the default scroller stays in place.
+     */
+    public final void initScroller() {
+        // force override scroller
+        try {
+            Field scroller;
+
+            scroller = f_2.class.getDeclaredField("n");
+            scroller.setAccessible(true);
+
+            scroller.set(this, new FixedScroller(getContext()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    /**
+     * Ignores the duration it is asked for; every scroll takes 350 ms with deceleration.
+     */
+    public class FixedScroller extends Scroller {
+
+        public FixedScroller(Context context) {
+            super(context, new DecelerateInterpolator());
+        }
+
+        @Override
+        public void startScroll(int i, int i1, int i2, int i3, int duration) {
+            // fixed scroll duration
+            super.startScroll(i, i1, i2, i3, 350);
+        }
+    }
+}
