@@ -9,11 +9,13 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
+import java.net.URISyntaxException;
+
 public class FilePathResolver {
     /**
      * Maps a Uri to a file system path, or returns null when no rule matches or the lookup fails.
      */
-    public String resolveFilePath(Context context, Uri apiLevelUrl) {
+    public String resolveFilePath(Context context, Uri apiLevelUrl) throws URISyntaxException {
         Uri contentUri = apiLevelUrl;
         int apiLevel = Build.VERSION.SDK_INT;
         String selection = null;

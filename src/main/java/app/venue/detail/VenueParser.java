@@ -99,7 +99,7 @@ public class VenueParser {
             if (venueJSON.getString("Facebook") != null && !venueJSON.getString("Facebook").equals("null")) {contactEntries.add(new ContactEntry("FB", normalizeUrl(venueJSON.getString("Facebook")), null));}
             if (venueJSON.getString("Instagram") != null && !venueJSON.getString("Instagram").equals("null")) {contactEntries.add(new ContactEntry("IG", normalizeUrl(venueJSON.getString("Instagram")), null));}
             if (venueJSON.getString("Website") != null && !venueJSON.getString("Website").equals("null")) {contactEntries.add(new ContactEntry("WEB", normalizeUrl(venueJSON.getString("Website")), null));}
-            if (venueJSON.getString("Email") != null && !venueJSON.getString("Email").equals("null")) {contactEntries.add(new ContactEntry("Email", normalizeUrl(venueJSON.getString("Email")), null));}
+            if (venueJSON.getString("Email") != null && !venueJSON.getString("Email").equals("null")) {contactEntries.add(new ContactEntry("Email", venueJSON.getString("Email"), null));}
             // The phone is skipped when it is null, the text "null" or empty.
             if (phone != null && !phone.equals("null") && !phone.equals("")){contactEntries.add(new ContactEntry("Phone", phone, null));}
         } catch (JSONException e) {e.printStackTrace();}
@@ -119,21 +119,21 @@ public class VenueParser {
         return gps;
     }
     /**
-     * Returns 7 rows of {day label, opening hours, resting hours}, and row 0 holds the Monday
-     * data. If any day object is missing, the exception comes before the loop and every cell stays
+     * Returns 7 rows of {day label, opening hours, resting hours}, from Sunday (row 0) to
+     * Saturday. If any day object is missing, the exception comes before the loop and every cell stays
      * null.
      */
     public String[][] buildOpeningHours(JSONObject venueJSON) {
         String[][] hours = new String[7][3];
         try {
             JSONObject[] days = new JSONObject[] {
+                    venueJSON.getJSONObject("Sunday"),
                     venueJSON.getJSONObject("Monday"),
                     venueJSON.getJSONObject("Tuesday"),
                     venueJSON.getJSONObject("Wednesday"),
                     venueJSON.getJSONObject("Thursday"),
                     venueJSON.getJSONObject("Friday"),
-                    venueJSON.getJSONObject("Saturday"),
-                    venueJSON.getJSONObject("Sunday")
+                    venueJSON.getJSONObject("Saturday")
             };
             String[] weekDays = new String[] {
                     context.getString(R.string.sun),
