@@ -1,6 +1,7 @@
 package app.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -19,11 +20,11 @@ public class ApiUrls {
     public ApiUrls(Context context) {
         this.context = context;
 
-        // Reads the settings keys; the value is not used here.
+        // The base URLs come from the settings, defaulting to the hosts below.
         String[] keys = SettingsKeys.keys;
-        context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        adminBaseUrl = "https://admin.service.example/";
-        merchantBaseUrl = "https://merchant.service.example/";
+        SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        adminBaseUrl = settings.getString("admin_base_url", "https://admin.service.example/");
+        merchantBaseUrl = settings.getString("merchant_base_url", "https://merchant.service.example/");
     }
 
     public String getFbLoginUrl() {
@@ -89,10 +90,10 @@ public class ApiUrls {
     }
 
     /**
-     * The full address is written out, so changing merchantBaseUrl does not change it.
+     * Built on merchantBaseUrl like the other merchant endpoints, so it follows the setting.
      */
     public String getContactUsUrl() {
-        return "https://merchant.service.example/api/getContactUsInfo";
+        return merchantBaseUrl + "api/getContactUsInfo";
     }
 
     public String getFeedbackUrl() {
