@@ -2,9 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
-
-import b.a.a.l;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Builds and shows a two-button alert, forwarding clicks to callback.
@@ -12,22 +10,21 @@ import b.a.a.l;
 public class AlertDialogHelper {
 
     public AlertCallback callback;
-    public l dialog;
+    public AlertDialog dialog;
 
     /**
      * buttons needs at least two entries. buttons[0] pairs with AlertPositiveListener and
      * buttons[1] with AlertNegativeListener.
      */
     public void show(Context context, String msg, String buttons[], boolean cancellable) {
-        l.a_2 builder = new l.a_2(context);
-        AlertController.a_2 alert = builder.a;
-        alert.h = msg;
-        alert.r = cancellable;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(msg);
+        builder.setCancelable(cancellable);
 
-        builder.b(buttons[0], new AlertPositiveListener(this));
-        builder.a(buttons[1], new AlertNegativeListener(this));
+        builder.setPositiveButton(buttons[0], new AlertPositiveListener(this));
+        builder.setNegativeButton(buttons[1], new AlertNegativeListener(this));
 
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
     }
 

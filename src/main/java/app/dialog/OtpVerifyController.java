@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a.l;
+import androidx.appcompat.app.AlertDialog;
 
 import app.api.ApiUrls;
 import app.device.util.DeviceInfo;
@@ -31,7 +31,7 @@ import org.json.JSONTokener;
  */
 public class OtpVerifyController implements View.OnClickListener {
 
-    public l dialog;
+    public AlertDialog dialog;
     public DeviceUtils messages;
 
     public TextView timerView;
@@ -142,8 +142,12 @@ public class OtpVerifyController implements View.OnClickListener {
                 String time = messages.getJsonValue(res, 3, "message", "time");
                 if (!messages.isEmpty(time)) {
                     // The server gives the wait in seconds, so "120" becomes 120000 ms.
-                    // Non-numeric text throws and falls to the catch.
-                    startCountdown(Integer.parseInt(time) * 1000);
+                    // Non-numeric text throws and falls to the catch. The server's wait replaces
+                    // the five-minute cooldown that the click started.
+                    int wait = Integer.parseInt(time) * 1000;
+                    if (timer != null) timer.cancel();
+                    timer = null;
+                    startCountdown(wait);
                 }
             }
         } catch (Exception e) {

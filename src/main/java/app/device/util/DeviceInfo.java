@@ -8,7 +8,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import app.device.model.ScreenSize;
+import androidx.core.content.ContextCompat;
+
+import app.model.ScreenSize;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -47,7 +49,7 @@ public class DeviceInfo {
       TelephonyManager telephonyManager =
           (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
       String deviceID = "";
-      if ((b.h.b.a_2.a(context,
+      if ((ContextCompat.checkSelfPermission(context,
           Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) && (
           telephonyManager.getDeviceId() != null)) {
         deviceID = telephonyManager.getDeviceId();

@@ -11,6 +11,11 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
 import com.cylavo.caoparty.R;
 
 import java.io.ByteArrayOutputStream;
@@ -28,42 +33,41 @@ public class ImageLoader {
 
   public void loadImage(String imageURL, ImageView ivImage, boolean withOutSize, boolean useCache,
       ImageView ivGone) {
-    c.c.a.g.e_2 requestOptions;
+    RequestOptions requestOptions;
     if (withOutSize) {
-      requestOptions = new c.c.a.g.e_2().b().c().b(R.drawable.custom_space);
+      requestOptions = new RequestOptions().dontAnimate().dontTransform().placeholder(R.drawable.custom_space);
     } else {
-      requestOptions = new c.c.a.g.e_2();
+      requestOptions = new RequestOptions();
     }
     // This runs after the size branch, so the extra options are applied on top of either base
     // choice.
     if (!useCache) {
-      requestOptions = requestOptions.a(c.c.a.c.b.p.a).a(true);
+      requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
     }
     // The view is hidden before the request starts, and the listener below is given the same view.
     if (ivGone != null) {
       ivGone.setVisibility(View.GONE);
     }
-    c.c.a.c.c.l glideUrl = new c.c.a.c.c.l(imageURL);
-    c.c.a.k<Drawable> builder = c.c.a.c_2.c(context).d();
-    builder.a(glideUrl);
-    builder.a(requestOptions);
-    builder.a(new ImageVisibilityListener(this, ivGone));
-    builder.a(ivImage);
+    GlideUrl glideUrl = new GlideUrl(imageURL);
+    RequestBuilder<Drawable> builder = Glide.with(context).asDrawable();
+    builder.load(glideUrl);
+    builder.apply(requestOptions);
+    builder.listener(new ImageVisibilityListener(this, ivGone));
+    builder.into(ivImage);
   }
 
   public void loadUriImage(Uri imageUri, ImageView ivImage, boolean withOutSize) {
-    c.c.a.g.e_2 requestOptions;
+    RequestOptions requestOptions;
     if (withOutSize) {
-      requestOptions = new c.c.a.g.e_2().b().c().b(R.drawable.custom_space);
+      requestOptions = new RequestOptions().dontAnimate().dontTransform().placeholder(R.drawable.custom_space);
     } else {
-      requestOptions = new c.c.a.g.e_2();
+      requestOptions = new RequestOptions();
     }
-    c.c.a.k<Drawable> builder = c.c.a.c_2.c(context).d();
-    builder.h = imageUri;
-    builder.n = true;
-    builder.a(requestOptions);
-    builder.a(new LayerTypeListener(this));
-    builder.a(ivImage);
+    RequestBuilder<Drawable> builder = Glide.with(context).asDrawable();
+    builder.load(imageUri);
+    builder.apply(requestOptions);
+    builder.listener(new LayerTypeListener(this));
+    builder.into(ivImage);
   }
 
   public ImageLoader(Context context) {

@@ -4,12 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.c.a.g.a.d_2;
-
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * On a failed load, switches the target's view to LAYER_TYPE_NONE. Returning false keeps Glide's
@@ -23,8 +22,8 @@ public class LayerTypeListener implements RequestListener {
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // A target of any other type throws ClassCastException here.
-        d_2 viewTarget = (d_2) target;
-        ImageView imageView = (ImageView) viewTarget.c_4;
+        ViewTarget viewTarget = (ViewTarget) target;
+        ImageView imageView = (ImageView) viewTarget.getView();
         imageView.setLayerType(View.LAYER_TYPE_NONE, null);
         return false;
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import app.permission.LocationPermissions;
 import app.ui.activity.BasePermissionActivity;
 
+import com.google.android.gms.location.LocationServices;
+
 /**
  * Helper class for handling location related operations.
  */
@@ -50,10 +52,10 @@ public class LocationHelper {
     if (context instanceof BasePermissionActivity) {
       if (activity.hasPermissions(LocationPermissions.LOCATION_PERMISSIONS)) {
         if (locationClient != null) {
-          locationClient.apiClient.a();
+          locationClient.apiClient.connect();
         }
-        c.f.a.a.g.c_2.e.a(locationClient.apiClient, locationClient.settingsRequest.a())
-            .a(new LocationSettingsCallback(this));
+        LocationServices.SettingsApi.checkLocationSettings(locationClient.apiClient, locationClient.settingsRequest.build())
+            .setResultCallback(new LocationSettingsCallback(this));
         activity.setPermissionListener(new ActivityResultHandler(this));
       } else {
         activity.requestPermissionsWithRationale(LocationPermissions.LOCATION_PERMISSIONS,

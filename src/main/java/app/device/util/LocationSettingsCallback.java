@@ -2,13 +2,15 @@ package app.device.util;
 
 import android.content.IntentSender;
 
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationSettingsResult;
 import com.cylavo.caoparty.R;
 
 /**
  * Handles location settings callback.
  */
-public class LocationSettingsCallback implements c.f.a.a.c.a.i_2 {
+public class LocationSettingsCallback implements ResultCallback<LocationSettingsResult> {
 
   public final LocationHelper locationHelper;
 
@@ -17,14 +19,15 @@ public class LocationSettingsCallback implements c.f.a.a.c.a.i_2 {
   }
 
   /**
-   * Codes other than 0, 6 and 8502 are ignored. Code 0 re-enters checkAndRequestLocation.
+   * Codes other than 0, 6 and 8502 are ignored. Code 0 needs only the connected client, which then
+   * delivers the location.
    */
-  @Override public void a(c.f.a.a.c.a.h_2 locationSettingsResult) {
-    Status status = ((c.f.a.a.g.e_2) locationSettingsResult).a();
-    int statusCode = status.f;
+  @Override public void onResult(LocationSettingsResult locationSettingsResult) {
+    Status status = locationSettingsResult.getStatus();
+    int statusCode = status.getStatusCode();
     switch (statusCode) {
       case 0: // success
-        locationHelper.checkAndRequestLocation();
+        locationHelper.locationClient.apiClient.connect();
         break;
       case 6: // resolution required
         LocationHelper.getLocationSettings(locationHelper)
@@ -33,8 +36,8 @@ public class LocationSettingsCallback implements c.f.a.a.c.a.i_2 {
         try {
           // The toast still shows when there is no resolution intent, but nothing is launched.
           // Request code 10 must match the value that the handlers check in onActivityResult.
-          if (status.h != null) {
-            locationHelper.activity.startIntentSenderForResult(status.h.getIntentSender(),
+          if (status.hasResolution()) {
+            locationHelper.activity.startIntentSenderForResult(status.getResolution().getIntentSender(),
                 10, null, 0, 0, 0);
           }
         } catch (IntentSender.SendIntentException e) {

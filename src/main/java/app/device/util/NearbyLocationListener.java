@@ -18,13 +18,14 @@ public class NearbyLocationListener implements LocationClient.LocationUpdateList
 
   /**
    * This does nothing unless a nearby listener is set. The listener is cast to NearbyMapListener,
-   * so any other NearbyCallback throws ClassCastException. The map fragment is initialised before
-   * every location update.
+   * so any other NearbyCallback throws ClassCastException. The map fragment is initialised with the
+   * first location update.
    */
   public void onLocationChanged(Location location) {
     if (locationHelper.nearbyListener != null) {
       NearbyMapListener l = (NearbyMapListener)locationHelper.nearbyListener;
-      Nearby.initMapFragment(l.nearby);
+      if (l.nearby.mapFragment == null)
+        Nearby.initMapFragment(l.nearby);
       Nearby.updateLocation(l.nearby, location);
     }
   }

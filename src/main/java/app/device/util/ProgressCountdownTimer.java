@@ -2,7 +2,7 @@ package app.device.util;
 
 import android.os.CountDownTimer;
 
-import app.ui.CountdownView;
+import app.client.core.CountdownView;
 
 /**
  * Countdown timer used to show progress countdown.

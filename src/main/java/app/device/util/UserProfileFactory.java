@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import app.model.UserProfile;
 
-import c.d.e.L;
+import com.facebook.login.LoginResult;
 
 import org.json.JSONObject;
 
@@ -25,10 +25,10 @@ public class UserProfileFactory {
      * Fields the JSON does not supply stay null: device token, phone, address, bindedSteet and the
      * last two arguments.
      */
-    public UserProfile buildUserProfile(L session, JSONObject userJsonObj) {
+    public UserProfile buildUserProfile(LoginResult session, JSONObject userJsonObj) {
         DeviceUtils deviceUtils = new DeviceUtils();
         String userId = deviceUtils.getJsonValue(userJsonObj, 0, "id", "");
-        String sessionToken = session.a.i;
+        String sessionToken = session.getAccessToken().getToken();
         String deviceToken = null;
         String deviceId = "emulator";
         String bindedSteet = null;

@@ -18,28 +18,28 @@ public class UserSaver {
         this.settingsStore = new SettingsStore(context);
     }
     /**
-     * Each slot of UserKeys.KEYS, 0 to 14, is tied to one field here, so the slots must not be
+     * Each slot of UserKeys.keys, 0 to 14, is tied to one field here, so the slots must not be
      * reordered. apply() writes asynchronously, and the login type is set after the write is
      * queued.
      */
     public void saveUser(UserData user) {
         SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(UserKeys.KEYS[0], user.id);
-        editor.putString(UserKeys.KEYS[1], user.token);
-        editor.putString(UserKeys.KEYS[2], user.deviceToken);
-        editor.putString(UserKeys.KEYS[3], user.deviceId);
-        editor.putString(UserKeys.KEYS[4], user.email);
-        editor.putString(UserKeys.KEYS[5], user.firstName);
-        editor.putString(UserKeys.KEYS[6], user.lastName);
-        editor.putString(UserKeys.KEYS[7], user.phone);
-        editor.putString(UserKeys.KEYS[8], user.getBirthday());
-        editor.putString(UserKeys.KEYS[9], user.address);
-        editor.putString(UserKeys.KEYS[10], user.city);
-        editor.putInt(UserKeys.KEYS[11], user.gender);
-        editor.putInt(UserKeys.KEYS[12], user.status);
-        editor.putBoolean(UserKeys.KEYS[13], user.verified);
-        editor.putBoolean(UserKeys.KEYS[14], user.subscribed);
+        editor.putString(UserKeys.keys[0], user.accessToken);
+        editor.putString(UserKeys.keys[1], user.profilePic);
+        editor.putString(UserKeys.keys[2], user.firstName);
+        editor.putString(UserKeys.keys[3], user.lastName);
+        editor.putString(UserKeys.keys[4], user.day);
+        editor.putString(UserKeys.keys[5], user.month);
+        editor.putString(UserKeys.keys[6], user.year);
+        editor.putString(UserKeys.keys[7], user.state);
+        editor.putString(UserKeys.keys[8], user.email);
+        editor.putString(UserKeys.keys[9], user.phoneCode);
+        editor.putString(UserKeys.keys[10], user.contactNumber);
+        editor.putInt(UserKeys.keys[11], user.gender);
+        editor.putInt(UserKeys.keys[12], user.country);
+        editor.putBoolean(UserKeys.keys[13], user.verified);
+        editor.putBoolean(UserKeys.keys[14], user.loggedIn);
         editor.apply();
         settingsStore.setLoginType(2);
     }

@@ -19,7 +19,7 @@ public class HomeLoadCallback implements HttpGetClient.GetResponseListener {
     public void onResponse(IntStringPair result) {
         // Only type 1 hides the loading view. Other types leave it as it is.
         if (type == 1) {
-            Home.getLoadingView(home).hide();
+            Home.getLoadingView(home).hideLoading();
         }
         // type is passed along so the handler can tell which request this response answers.
         Home.handleResponse(home, result.message, type);

@@ -2,7 +2,7 @@ package app.main.home;
 
 import android.content.Intent;
 
-import app.data.VideoItem;
+import app.client.core.model.VideoItem;
 
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Home.Home;
 import com.cylavo.caoparty.Modules.Restaurant.MainActivityRestaurant;
@@ -31,9 +31,9 @@ public class VideoListListener implements YtList.YtListCallback {
 
     @Override
     public void onVideoSelected(VideoItem video) {
-        Intent i = new Intent(home.e(), MainActivityRestaurant.class);
+        Intent i = new Intent(home.getActivity(), MainActivityRestaurant.class);
         // The key "ytId" must match the key MainActivityRestaurant reads.
-        i.putExtra("ytId", video.videoId);
-        home.a(i);
+        i.putExtra("ytId", video.id);
+        home.startActivity(i);
     }
 }

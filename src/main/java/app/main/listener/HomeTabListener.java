@@ -26,4 +26,12 @@ public class HomeTabListener implements HomeTab.TabTriggerListener {
     public void onTabUnselected() {
 
     }
+
+    public void onNearbySelected() {
+
+    }
+
+    public void onWishlistSelected() {
+
+    }
 }

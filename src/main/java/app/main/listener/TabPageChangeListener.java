@@ -1,6 +1,7 @@
 package app.main.listener;
 
-import a.a.a.a.c_2;
+import androidx.navigation.Navigation;
+import androidx.viewpager.widget.ViewPager;
 
 import app.main.home.HomeActivityListener;
 import app.main.home.HomeMainFragment;
@@ -13,9 +14,9 @@ import com.cylavo.caoparty.Modules.MainActivity.MainActivity;
 import com.cylavo.caoparty.R;
 
 /**
- * Handles pager position changes. Only b does work; the other two callbacks are empty.
+ * Handles pager position changes. Only onPageSelected does work; the other two callbacks are empty.
  */
-public class TabPageChangeListener implements b.x.a.f_2.f_3 {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final MainActivity activity;
     public final MainPagerAdapter pagerAdapter;
@@ -26,17 +27,17 @@ public class TabPageChangeListener implements b.x.a.f_2.f_3 {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Positions 0 to 3 set toolbar tabs 10 to 13 (position + 10). Any other position does
         // nothing.
         switch (position) {
@@ -48,10 +49,10 @@ public class TabPageChangeListener implements b.x.a.f_2.f_3 {
                 // A fragment not yet stored in the adapter reads as null, so only the toolbar
                 // changes.
                 if (homeTab != null) {
-                    if (homeTab.loaded) {
+                    if (!homeTab.loaded) {
                         homeTab.loaded = true;
-                        c_2.a(homeTab.view.findViewById(R.id.nav_host_fragment))
-                                .a(R.id.navigate_home, null, null);
+                        Navigation.findNavController(homeTab.view.findViewById(R.id.nav_host_fragment))
+                                .navigate(R.id.navigate_home, null, null);
                     } else {
                         // Favorites are re-marked only when a home callback exists, and that
                         // callback must be a HomeActivityListener to pass the cast.
@@ -78,8 +79,8 @@ public class TabPageChangeListener implements b.x.a.f_2.f_3 {
                         // loaded is set before navigating, so later selections of this tab skip
                         // navigation.
                         nearbyTab.loaded = true;
-                        c_2.a(nearbyTab.view.findViewById(R.id.nav_host_fragment))
-                                .a(R.id.navigate_nearby, null, null);
+                        Navigation.findNavController(nearbyTab.view.findViewById(R.id.nav_host_fragment))
+                                .navigate(R.id.navigate_nearby, null, null);
                     }
                 }
                 break;
@@ -90,8 +91,8 @@ public class TabPageChangeListener implements b.x.a.f_2.f_3 {
                     // This method only reads navigated, so whatever sets that flag decides whether
                     // navigation repeats.
                     if (!wishTab.navigated) {
-                        c_2.a(wishTab.rootView.findViewById(R.id.nav_host_fragment))
-                                .a(R.id.navigate_wish, null,null);
+                        Navigation.findNavController(wishTab.rootView.findViewById(R.id.nav_host_fragment))
+                                .navigate(R.id.navigate_wish, null,null);
                     }
                 }
                 break;

@@ -1,9 +1,10 @@
 package app.main.nearby;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Nearby.Nearby;
 
-public class NearbyCameraListener implements c.f.a.a.h.b_2.b_3 {
+public class NearbyCameraListener implements GoogleMap.OnCameraIdleListener {
 
     public final Nearby nearby;
 
@@ -12,10 +13,10 @@ public class NearbyCameraListener implements c.f.a.a.h.b_2.b_3 {
     }
 
     @Override
-    public void a() {
+    public void onCameraIdle() {
         // When the camera stops, store the corners of the visible region
         // and request the places inside it
-        LatLngBounds bounds = Nearby.getMap(nearby).b().a().e;
+        LatLngBounds bounds = Nearby.getMap(nearby).getProjection().getVisibleRegion().latLngBounds;
 
         // The corners must be stored first, because loadNearbyItems reads them back through
         // Nearby's getters.
@@ -24,11 +25,11 @@ public class NearbyCameraListener implements c.f.a.a.h.b_2.b_3 {
     }
 
     private void updateCameraCorners(LatLngBounds bounds) {
-        // b_4 feeds the north-east setters and a feeds the south-west ones.
-        Nearby.setNorthEastLat(nearby, bounds.b_4.a);
-        Nearby.setNorthEastLng(nearby, bounds.b_4.b_4);
-        Nearby.setSouthWestLat(nearby, bounds.a.a);
-        Nearby.setSouthWestLng(nearby, bounds.a.b_4);
+        // northeast feeds the north-east setters and southwest the south-west ones.
+        Nearby.setNorthEastLat(nearby, bounds.northeast.latitude);
+        Nearby.setNorthEastLng(nearby, bounds.northeast.longitude);
+        Nearby.setSouthWestLat(nearby, bounds.southwest.latitude);
+        Nearby.setSouthWestLng(nearby, bounds.southwest.longitude);
     }
 
     private void loadNearbyItems() {

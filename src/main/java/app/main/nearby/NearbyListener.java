@@ -5,7 +5,7 @@ import app.ui.activity.BasePermissionActivity;
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Nearby.Nearby;
 
 /**
- * Keeps the Nearby it was built with and adds no behaviour of its own.
+ * Keeps the Nearby it was built with; once its activity is ready it starts location tracking.
  */
 public class NearbyListener implements BasePermissionActivity.ResultHandler {
 
@@ -13,5 +13,10 @@ public class NearbyListener implements BasePermissionActivity.ResultHandler {
 
     public NearbyListener(Nearby nearby) {
         this.nearby = nearby;
+    }
+
+    @Override
+    public void onReady() {
+        Nearby.startLocationTracking(nearby);
     }
 }

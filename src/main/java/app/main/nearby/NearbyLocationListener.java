@@ -18,7 +18,7 @@ public class NearbyLocationListener implements HttpGetClient.GetResponseListener
      */
     @Override
     public void onResponse(IntStringPair result) {
-        Nearby.getLoadingView(nearby).update(
+        Nearby.getLoadingView(nearby).showStatus(
                 40, null);
         Nearby.parseResponse(nearby, result.message);
     }

@@ -1,8 +1,10 @@
 package app.main.nearby;
 
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Nearby.Nearby;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-public class NearbyMarkerListener implements c.f.a.a.h.d_2 {
+public class NearbyMarkerListener implements OnMapReadyCallback {
 
     public final Nearby nearby;
 
@@ -11,7 +13,7 @@ public class NearbyMarkerListener implements c.f.a.a.h.d_2 {
     }
 
     @Override
-    public void a(c.f.a.a.h.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // The map is stored first, so setupMap runs with the map already set on nearby.
         Nearby.setMap(nearby, googleMap);
         Nearby.setupMap(nearby);

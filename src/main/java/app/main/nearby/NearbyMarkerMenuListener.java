@@ -1,14 +1,16 @@
 package app.main.nearby;
 
-import b.a.a.l;
+import androidx.appcompat.app.AlertDialog;
 
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Nearby.Nearby;
 import com.cylavo.caoparty.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Builds a new three-option dialog on every marker callback.
  */
-public class NearbyMarkerMenuListener implements c.f.a.a.h.b_2.c_2 {
+public class NearbyMarkerMenuListener implements GoogleMap.OnInfoWindowClickListener {
 
     public final Nearby nearby;
 
@@ -17,18 +19,17 @@ public class NearbyMarkerMenuListener implements c.f.a.a.h.b_2.c_2 {
     }
 
     @Override
-    public void a(c.f.a.a.h.b.b_2 marker) {
-        l.a_2 builder = new l.a_2(nearby.e());
+    public void onInfoWindowClick(Marker marker) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(nearby.getActivity());
 
         // The order of these options fixes the item index that Nearby.navigate receives.
         CharSequence[] navOptions = new CharSequence[]{
-                nearby.a(R.string.waze),
-                nearby.a(R.string.google_map),
-                nearby.a(R.string.restaurant_info)
+                nearby.getString(R.string.waze),
+                nearby.getString(R.string.google_map),
+                nearby.getString(R.string.restaurant_info)
         };
 
-        builder.a.v = navOptions;
-        builder.a.x = new NearbyDialogClickListener(this);
-        builder.a().show();
+        builder.setItems(navOptions, new NearbyDialogClickListener(this));
+        builder.create().show();
     }
 }

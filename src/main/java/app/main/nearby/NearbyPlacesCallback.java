@@ -1,10 +1,11 @@
 package app.main.nearby;
 
-import app.data.Restaurant;
+import app.client.core.model.Restaurant;
 
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Nearby.Nearby;
+import com.google.maps.android.clustering.ClusterManager;
 
-public class NearbyPlacesCallback implements c.f.b.a.a.d_2.d_3<Restaurant> {
+public class NearbyPlacesCallback implements ClusterManager.OnClusterItemClickListener<Restaurant> {
 
     public final Nearby nearby;
 
@@ -17,7 +18,7 @@ public class NearbyPlacesCallback implements c.f.b.a.a.d_2.d_3<Restaurant> {
      * Always returns false.
      */
     @Override
-    public boolean a(Restaurant restaurant) {
+    public boolean onClusterItemClick(Restaurant restaurant) {
         Nearby.setSelectedRestaurant(nearby, restaurant);
         // cluster item click
         Nearby.getMarkerRenderer(nearby).placeInfo = Nearby.getSelectedRestaurant(nearby);

@@ -1,22 +1,22 @@
 package app.main.nearby;
 
 import android.content.Context;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.data.Restaurant;
+import app.client.core.model.Restaurant;
 import app.device.util.DeviceUtils;
 
 import com.cylavo.caoparty.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Shows the current placeInfo in one info-window view. The view is inflated once and reused for
  * every marker.
  */
-public class SearchInfoWindowAdapter implements c.f.a.a.h.b_2.a_2 {
+public class SearchInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
     public Restaurant placeInfo;
     public final View view;
@@ -28,43 +28,22 @@ public class SearchInfoWindowAdapter implements c.f.a.a.h.b_2.a_2 {
     }
 
     /**
-     * Always returns null. At most it makes remote calls on the marker's delegate.
+     * Always returns null. When the marker's info window is already shown, it is hidden and shown
+     * again.
      */
     @Override
-    public View c(c.f.a.a.h.b.b_2 marker) {
+    public View getInfoWindow(Marker marker) {
         if (marker != null) {
-            // ask the marker delegate whether its info window is shown (call 13); if so, make calls 12 and 11
-            boolean shown;
-            try {
-                c.f.a.a.f.d.a_2 delegate = (c.f.a.a.f.d.i_2) marker.a;
-                Parcel parcel = delegate.a(13, delegate.c());
-                shown = c.f.a.a.f.d.c_2.a(parcel);
-                parcel.recycle();
-            } catch (RemoteException e) {
-                // Remote failures are rethrown wrapped in d_2, so callers never see a
-                // RemoteException.
-                throw new c.f.a.a.h.b.d_2(e);
-            }
-            if (shown) {
-                try {
-                    c.f.a.a.f.d.a_2 delegate = (c.f.a.a.f.d.i_2) marker.a;
-                    delegate.b(12, delegate.c());
-                } catch (RemoteException e) {
-                    throw new c.f.a.a.h.b.d_2(e);
-                }
-                try {
-                    c.f.a.a.f.d.a_2 delegate = (c.f.a.a.f.d.i_2) marker.a;
-                    delegate.b(11, delegate.c());
-                } catch (RemoteException e) {
-                    throw new c.f.a.a.h.b.d_2(e);
-                }
+            if (marker.isInfoWindowShown()) {
+                marker.hideInfoWindow();
+                marker.showInfoWindow();
             }
         }
         return null;
     }
 
     @Override
-    public View d(c.f.a.a.h.b.b_2 marker) {
+    public View getInfoContents(Marker marker) {
 
         // When placeInfo is null, the view is returned with whatever text it last held.
         try {

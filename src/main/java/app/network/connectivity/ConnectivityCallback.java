@@ -2,10 +2,13 @@ package app.network.connectivity;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Gaining and losing a network both lead to the same refresh, because refreshNearby checks
- * availability itself.
+ * availability itself. The system calls back on its own thread, so the refresh is posted to the
+ * main thread, where the views are.
  */
 public class ConnectivityCallback extends ConnectivityManager.NetworkCallback {
     public final ConnectivityMonitor owner;
@@ -21,13 +24,21 @@ public class ConnectivityCallback extends ConnectivityManager.NetworkCallback {
         // The listener is null if the system calls back before the NetworkChecker constructor
         // assigns it after registration.
         if (owner.listener != null)
-            NetworkChecker.refreshNearby(((NetworkChangeListener)owner.listener).checker);
+            refreshNearby(((NetworkChangeListener)owner.listener).checker);
     }
 
     @Override
-    public void onUnavailable() {
-        super.onUnavailable();
+    public void onLost(Network network) {
+        super.onLost(network);
         if (owner.listener != null)
-            NetworkChecker.refreshNearby(((NetworkChangeListener)owner.listener).checker);
+            refreshNearby(((NetworkChangeListener)owner.listener).checker);
+    }
+
+    private static void refreshNearby(final NetworkChecker checker) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override public void run() {
+                NetworkChecker.refreshNearby(checker);
+            }
+        });
     }
 }

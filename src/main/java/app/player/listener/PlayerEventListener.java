@@ -1,11 +1,12 @@
 package app.player.listener;
 
-import c.h.a.a.a.d_2;
-import c.h.a.a.a.e_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import com.cylavo.caoparty.Views.VideoPlayer.PlayerIntent;
 
-public class PlayerEventListener extends c.h.a.a.a.a.a_2 {
+public class PlayerEventListener extends AbstractYouTubePlayerListener {
 
     public final PlayerIntent intent;
 
@@ -16,30 +17,30 @@ public class PlayerEventListener extends c.h.a.a.a.a.a_2 {
 
 
     @Override
-    public void a( e_2 youTubePlayer, float second ) {
+    public void onCurrentSecond( YouTubePlayer youTubePlayer, float second ) {
 
-        // Keeps the latest second on the intent; b passes it back along with the link.
+        // Keeps the latest second on the intent; onReady passes it back along with the link.
         PlayerIntent.setSecond( intent, second );
     }
 
 
     @Override
-    public void b( e_2 youTubePlayer ) {
+    public void onReady( YouTubePlayer youTubePlayer ) {
 
-        youTubePlayer.b( PlayerIntent.getLink( intent ),
+        youTubePlayer.loadVideo( PlayerIntent.getLink( intent ),
                 PlayerIntent.getSecond( intent ) );
     }
 
 
     @Override
-    public void a( e_2 youTubePlayer, d_2 state ) {
+    public void onStateChange( YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state ) {
 
         // On ENDED the flag is set first, then the intent leaves through onBackPressed.
-        if ( state == d_2.ENDED ) {
+        if ( state == PlayerConstants.PlayerState.ENDED ) {
 
             PlayerIntent.setEnded( intent, true );
 
-            PlayerIntent.getPlayerView( intent ).a();
+            PlayerIntent.getPlayerView( intent ).exitFullScreen();
 
             intent.onBackPressed();
         }

@@ -1,10 +1,12 @@
 package app.player.listener;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+
 import app.restaurant.listeners.RestaurantVideoListener;
 
 import com.cylavo.caoparty.Views.VideoPlayer.VideoPlayer;
 
-public class PlayerFullscreenController implements c.h.a.a.a.a.c_2 {
+public class PlayerFullscreenController implements YouTubePlayerFullScreenListener {
 
     public final VideoPlayer player;
 
@@ -14,22 +16,22 @@ public class PlayerFullscreenController implements c.h.a.a.a.a.c_2 {
     }
 
 
-    @Override public void a() {
+    @Override public void onYouTubePlayerExitFullScreen() {
 
         // The cast expects any set listener to be a RestaurantVideoListener; another type throws
         // ClassCastException.
-        if( VideoPlayer.getListener( player ) != null  )
-            ((RestaurantVideoListener) VideoPlayer.getListener( player )).restaurant.onToggle( false );
+        if( VideoPlayer.getPlayerListener( player ) != null  )
+            ((RestaurantVideoListener) VideoPlayer.getPlayerListener( player )).restaurant.setFullscreen( false );
     }
 
 
     /**
-     * Mirror of a, passing true instead of false.
+     * Mirror of onYouTubePlayerExitFullScreen, passing true instead of false.
      */
-    @Override public void b() {
+    @Override public void onYouTubePlayerEnterFullScreen() {
 
-        if( VideoPlayer.getListener( player ) != null  )
-            ((RestaurantVideoListener) VideoPlayer.getListener( player )).restaurant.onToggle( true );
+        if( VideoPlayer.getPlayerListener( player ) != null  )
+            ((RestaurantVideoListener) VideoPlayer.getPlayerListener( player )).restaurant.setFullscreen( true );
     }
 
 }

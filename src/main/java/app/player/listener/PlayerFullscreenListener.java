@@ -2,9 +2,11 @@ package app.player.listener;
 
 import android.content.pm.ActivityInfo;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+
 import com.cylavo.caoparty.Views.VideoPlayer.PlayerIntent;
 
-public class PlayerFullscreenListener implements c.h.a.a.a.a.c_2 {
+public class PlayerFullscreenListener implements YouTubePlayerFullScreenListener {
 
     public final PlayerIntent intent;
 
@@ -14,14 +16,14 @@ public class PlayerFullscreenListener implements c.h.a.a.a.a.c_2 {
 
 
     /**
-     * a locks the activity to portrait and b to landscape; neither restores free rotation.
+     * Exiting locks the activity to portrait and entering to landscape; neither restores free rotation.
      */
-    @Override public void a() {
+    @Override public void onYouTubePlayerExitFullScreen() {
         intent.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
     }
 
 
-    @Override public void b() {
+    @Override public void onYouTubePlayerEnterFullScreen() {
         intent.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE );
     }
 }

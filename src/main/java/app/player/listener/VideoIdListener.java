@@ -1,10 +1,11 @@
 package app.player.listener;
 
-import c.h.a.a.a.e_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import com.cylavo.caoparty.Views.VideoPlayer.VideoPlayer;
 
-public class VideoIdListener extends c.h.a.a.a.a.a_2 {
+public class VideoIdListener extends AbstractYouTubePlayerListener {
 
     public final String videoId;
 
@@ -14,10 +15,10 @@ public class VideoIdListener extends c.h.a.a.a.a.a_2 {
     }
 
 
-    @Override public void b( e_2 youTubePlayer ) {
+    @Override public void onReady( YouTubePlayer youTubePlayer ) {
 
         // Passes the stored videoId with a start of 0f.
-        youTubePlayer.a( videoId, 0f );
+        youTubePlayer.cueVideo( videoId, 0f );
     }
 
 }

@@ -2,7 +2,7 @@ package app.restaurant.adapter;
 
 import android.view.View;
 
-import app.client.core.model.ContactEntry;
+import app.model.ContactEntry;
 import app.restaurant.listeners.RestaurantAdapterListener;
 
 import com.cylavo.caoparty.Modules.Restaurant.MainActivityRestaurant;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.client.core.model.ContactEntry;
-import app.client.core.model.RestaurantItem;
+import app.model.ContactEntry;
+import app.common.core.model.RestaurantItem;
 import app.venue.detail.VenueParser;
 
 import com.cylavo.caoparty.R;
@@ -77,7 +77,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         RestaurantViewHolder.getOperationSpinner(viewHolder).setAdapter(hoursAdapter);
 
         // fetching contacts and info
-        ContactEntry parsedGps = dataSource.parseGps(this.restaurants.get(position).gps);
+        String[] parsedGps = dataSource.parseGps(this.restaurants.get(position).gps);
         // The contact entries, the parsed GPS entry and the url are merged into one list; the type
         // of each entry decides which buttons bind() shows.
         List<ContactEntry> contacts = dataSource.buildContacts(this.restaurants.get(position).contacts, parsedGps, this.restaurants.get(position).url);

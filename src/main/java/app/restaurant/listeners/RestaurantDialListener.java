@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.dialog.AlertDialogHelper;
-import app.client.core.model.ContactEntry;
+import app.model.ContactEntry;
 
 import com.cylavo.caoparty.Modules.Restaurant.MainActivityRestaurant;
 
@@ -31,7 +31,7 @@ public class RestaurantDialListener implements AlertDialogHelper.AlertCallback {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         // Example: the phone "0123456" becomes "tel:0123456"; the number is used exactly as
         // stored.
-        intent.setData(Uri.parse("tel:" + this.phoneInfo.phone));
+        intent.setData(Uri.parse("tel:" + this.phoneInfo.value));
         this.restaurant.startActivity(intent);
     }
 }

@@ -17,7 +17,7 @@ public class RestaurantFilterListener implements HttpGetClient.GetResponseListen
     public void onResponse(IntStringPair result) {
         // The loading view is hidden before parsing, so it goes away even if parsing the details
         // throws.
-        MainActivityRestaurant.getLoading(this.restaurant).hide(40, null);
+        MainActivityRestaurant.getLoading(this.restaurant).showStatus(40, null);
         MainActivityRestaurant.parseDetails(this.restaurant, result.message);
     }
 

@@ -6,7 +6,7 @@ import c.i.a.d.search.SearchDialog;
  * Holds the opener and the dialog it built; attached as the dialog's listener at the end of
  * showDialog.
  */
-public class SearchDialogCallback implements SearchDialog.SearchListener {
+public class SearchDialogCallback implements SearchDialog.OnSearchListener {
 
     public final SearchDialogOpener searchListener;
 

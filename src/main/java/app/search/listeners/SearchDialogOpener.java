@@ -14,10 +14,10 @@ import c.i.a.d.search.RecentSearchAdapter;
 import c.i.a.d.search.RecentSearchListenerImpl;
 import c.i.a.d.search.SearchDialog;
 import c.i.a.d.search.SearchKeyListener;
-import app.client.core.model.RecentSearch;
+import app.client.core.models.RecentSearch;
 
-import b.a.a.l;
-import b.l.a.k;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Search.Search;
 import com.cylavo.caoparty.R;
@@ -37,15 +37,15 @@ public class SearchDialogOpener implements ButtonSearch.SearchButtonListener {
     @Override
     public void showDialog() {
         SearchDialog dialog = new SearchDialog();
-        // The dialog's context is the activity from search.e(), cast to k; the history store is
+        // The dialog's context is the activity from search.getActivity(), cast to FragmentActivity; the history store is
         // built on that same activity.
-        k activity = (k) (dialog.context = this.search.e());
+        FragmentActivity activity = (FragmentActivity) (dialog.context = this.search.getActivity());
         dialog.historyStore = new SearchHistoryStore(activity);
         dialog.view = LayoutInflater.from(dialog.context).inflate(R.layout.dialog_search, null);
-        l.a_2 builder = new l.a_2(dialog.context, R.style.DialogSlideAnim);
-        builder.a(dialog.view);
-        dialog.alertDialog = builder.a();
-        dialog.alertDialog.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(dialog.context, R.style.DialogSlideAnim);
+        builder.setView(dialog.view);
+        dialog.dialog = builder.create();
+        dialog.dialog.show();
 
         // size the dialog to nearly fill the screen
         int heightPixels = dialog.context.getResources().getDisplayMetrics().heightPixels;
@@ -56,21 +56,21 @@ public class SearchDialogOpener implements ButtonSearch.SearchButtonListener {
         stage.getLayoutParams().height = heightPixels - 50;
         stage.getLayoutParams().width = widthPixels - 10;
 
-        dialog.closeButton = (ImageView) dialog.view.findViewById(R.id.close);
-        dialog.searchButton = (ImageView) dialog.view.findViewById(R.id.search);
-        dialog.closeButton.setOnClickListener(dialog);
-        dialog.searchButton.setOnClickListener(dialog);
-        dialog.searchInput = (EditText) dialog.view.findViewById(R.id.searchData);
+        dialog.clearIcon = (ImageView) dialog.view.findViewById(R.id.close);
+        dialog.searchIcon = (ImageView) dialog.view.findViewById(R.id.search);
+        dialog.clearIcon.setOnClickListener(dialog);
+        dialog.searchIcon.setOnClickListener(dialog);
+        dialog.inputField = (EditText) dialog.view.findViewById(R.id.searchData);
 
         // load the saved searches in reverse order
         SearchHistoryStore store = dialog.historyStore;
         // With nothing stored under keys[0], no history is loaded and recentSearches stays as it
         // was.
-        if (store.preferences.getString(store.keys[0], null) != null) {
+        if (store.prefs.getString(store.keys[0], null) != null) {
             try {
                 // The stored value must be a JSON array of objects, each holding a "search"
                 // string.
-                JSONArray array = new JSONArray(dialog.historyStore.preferences.getString(dialog.historyStore.keys[0], null));
+                JSONArray array = new JSONArray(dialog.historyStore.prefs.getString(dialog.historyStore.keys[0], null));
                 // Walking from the last index down lists the last stored entry first; for example,
                 // [a, b, c] shows c, b, a.
                 for (int index = array.length() - 1; index >= 0; index--) {
@@ -82,14 +82,14 @@ public class SearchDialogOpener implements ButtonSearch.SearchButtonListener {
             }
         }
 
-        dialog.recentList = (RecyclerView) dialog.view.findViewById(R.id.recent_search);
-        dialog.recentList.setLayoutManager(new LinearLayoutManager(dialog.context));
+        dialog.historyList = (RecyclerView) dialog.view.findViewById(R.id.recent_search);
+        dialog.historyList.setLayoutManager(new LinearLayoutManager(dialog.context));
         dialog.adapter = new RecentSearchAdapter(dialog.context, dialog.recentSearches);
-        dialog.recentList.setAdapter(dialog.adapter);
+        dialog.historyList.setAdapter(dialog.adapter);
         // The adapter listener and the key listener both receive this dialog, so they act on the
         // instance being built here.
         dialog.adapter.listener = new RecentSearchListenerImpl(dialog);
-        dialog.searchInput.setOnKeyListener(new SearchKeyListener(dialog));
+        dialog.inputField.setOnKeyListener(new SearchKeyListener(dialog));
         // Attached last, after every view and listener is wired.
         dialog.listener = new SearchDialogCallback(this, dialog);
     }

@@ -5,23 +5,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.a.a.a.c_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
 
-import b.l.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.cylavo.caoparty.R;
 
-public class SearchMainFragment extends h_2 {
+public class SearchMainFragment extends Fragment {
 
     /**
-     * Kept because navigateToSearch looks up the nav host inside it, so a() must run before any
-     * navigation.
+     * Kept because navigateToSearch looks up the nav host inside it, so onCreateView must run
+     * before any navigation.
      */
     public View rootView;
     public boolean navigated = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_search_main, container, false);
         return rootView;
     }
@@ -29,11 +30,26 @@ public class SearchMainFragment extends h_2 {
     public void navigateToSearch() {
         // Set before navigating, so isNavigated reports true even if the navigate call throws.
         this.navigated = true;
-        c_2.a(this.rootView.findViewById(R.id.nav_host_fragment)).a(R.id.navigate_search, null);
+        Navigation.findNavController(this.rootView.findViewById(R.id.nav_host_fragment)).navigate(R.id.navigate_search, null);
     }
 
     public boolean isNavigated() {
         return this.navigated;
+    }
+
+    /**
+     * True while the nested host shows SearchResult.
+     */
+    public boolean hasSearchResults() {
+        NavDestination destination = Navigation.findNavController(this.rootView.findViewById(R.id.nav_host_fragment)).getCurrentDestination();
+        return destination != null && destination.getId() == R.id.searchResultFragment;
+    }
+
+    /**
+     * Goes back from SearchResult to Search.
+     */
+    public void clearSearchResults() {
+        Navigation.findNavController(this.rootView.findViewById(R.id.nav_host_fragment)).popBackStack();
     }
 
 }

@@ -2,7 +2,7 @@ package app.search.listeners;
 
 import android.content.Intent;
 
-import app.client.core.model.SearchItem;
+import app.model.SearchItem;
 
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Search.SearchResult;
 import com.cylavo.caoparty.Modules.Restaurant.MainActivityRestaurant;
@@ -30,11 +30,11 @@ public class SearchingListListener implements SearchingList.SearchListener {
 
     @Override
     public void openRestaurant(SearchItem item) {
-        Intent intent = new Intent(this.searchResult.e(), MainActivityRestaurant.class);
+        Intent intent = new Intent(this.searchResult.getActivity(), MainActivityRestaurant.class);
         // The wish list opens the restaurant screen with the same "ytId" key, so both places must
         // keep it in step.
-        intent.putExtra("ytId", item.youtubeId);
-        this.searchResult.a(intent);
+        intent.putExtra("ytId", item.getId());
+        this.searchResult.startActivity(intent);
     }
 
     @Override

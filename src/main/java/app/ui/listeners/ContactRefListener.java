@@ -1,16 +1,25 @@
 package app.ui.listeners;
 
-import c.f.a.a.h.b_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.cylavo.caoparty.Modules.Contact;
 
 /**
- * This class only holds the Contact and defines no callback body of its own.
+ * Passes map taps on to the Contact screen.
  */
-public class ContactRefListener implements b_2.d_2 {
+public class ContactRefListener implements GoogleMap.OnMapClickListener {
 
     public final Contact contact;
 
     public ContactRefListener(Contact contact) {
         this.contact = contact;
+    }
+
+    /**
+     * A map tap is handled like a tap on the address.
+     */
+    @Override
+    public void onMapClick(LatLng latLng) {
+        contact.onClick(contact.mapView);
     }
 }

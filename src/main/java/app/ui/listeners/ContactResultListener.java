@@ -1,10 +1,10 @@
 package app.ui.listeners;
 
-import c.f.a.a.h.b_2;
-import c.f.a.a.h.d_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.cylavo.caoparty.Modules.Contact;
 
-public class ContactResultListener implements d_2 {
+public class ContactResultListener implements OnMapReadyCallback {
 
     public final Contact contact;
 
@@ -16,7 +16,7 @@ public class ContactResultListener implements d_2 {
      * Order matters here: the received value is assigned to the contact before setupMap runs.
      */
     @Override
-    public void a(b_2 map) {
+    public void onMapReady(GoogleMap map) {
         Contact.assignMap(contact, map);
         Contact.setupMap(contact);
     }

@@ -17,7 +17,7 @@ public class ForgotPasswordResponseListener implements JsonPostClient.PostResult
 
     @Override
     public void onResponse(IntStringPair status) {
-        ForgotPassword.getLoadingView(forgotPassword).setState(40, null);
+        ForgotPassword.getLoadingView(forgotPassword).showStatus(40, null);
         ForgotPassword.handleResponse(forgotPassword, status.message);
     }
 }

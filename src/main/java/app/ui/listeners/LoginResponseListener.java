@@ -16,7 +16,7 @@ public class LoginResponseListener implements JsonPostClient.PostResultListener 
 
     @Override
     public void onResponse(IntStringPair status) {
-        Login.getLoadingView(login).setState(40, null);
+        Login.getLoadingView(login).showStatus(40, null);
         Login.onLoginResponse(login, status.message);
     }
 }

@@ -16,7 +16,7 @@ public class ProfilePasswordResponseListener implements JsonPostClient.PostResul
 
     @Override
     public void onResponse(IntStringPair status) {
-        Profile.getLoadingView(profile).setState(40, null);
-        Profile.parseUpdateResponse(profile, status.message);
+        Profile.getLoadingView(profile).showStatus(40, null);
+        Profile.onUpdateResponse(profile, status.message);
     }
 }

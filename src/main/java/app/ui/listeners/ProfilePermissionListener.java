@@ -21,7 +21,7 @@ public class ProfilePermissionListener implements BasePermissionActivity.Permiss
         if (!permissionGranted) {
             Profile.getFormHelper(profile).showToast(profile, profile.getString(R.string.permission_denied));
         } else {
-            Profile.openImagePicker(profile);
+            Profile.requestImagePicker(profile);
         }
     }
 

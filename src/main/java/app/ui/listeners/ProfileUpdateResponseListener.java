@@ -16,7 +16,7 @@ public class ProfileUpdateResponseListener implements JsonPostClient.PostResultL
 
     @Override
     public void onResponse(IntStringPair status) {
-        Profile.getLoadingView(profile).setState(40, null);
-        Profile.parseProfileResponse(profile, status.message);
+        Profile.getLoadingView(profile).showStatus(40, null);
+        Profile.onProfileResponse(profile, status.message);
     }
 }

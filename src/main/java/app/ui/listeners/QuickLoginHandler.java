@@ -1,18 +1,26 @@
 package app.ui.listeners;
 
-import c.d.J;
-import c.d.e.L;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginResult;
+
+import org.json.JSONObject;
 
 /**
- * Stores the success listener and the L value given at construction.
+ * Hands the Facebook "me" answer, with the login result given at construction, to QuickLogin.
  */
-public class QuickLoginHandler implements J.c_2 {
+public class QuickLoginHandler implements GraphRequest.GraphJSONObjectCallback {
 
     public final QuickLoginSuccessListener quickLoginListener;
-    public final L response;
+    public final LoginResult response;
 
-    public QuickLoginHandler(QuickLoginSuccessListener quickLoginListener, L response) {
+    public QuickLoginHandler(QuickLoginSuccessListener quickLoginListener, LoginResult response) {
         this.quickLoginListener = quickLoginListener;
         this.response = response;
+    }
+
+    @Override
+    public void onCompleted(JSONObject object, GraphResponse graphResponse) {
+        quickLoginListener.quickLogin.onFacebookSuccess(response, object);
     }
 }

@@ -18,7 +18,7 @@ public class QuickLoginResponseListener implements JsonPostClient.PostResultList
 
     @Override
     public void onResponse(IntStringPair status) {
-        QuickLogin.getLoadingView(quickLogin).setState(40, null);
-        QuickLogin.parseLoginResponse(quickLogin, status.message);
+        QuickLogin.getLoadingView(quickLogin).showStatus(40, null);
+        QuickLogin.onLoginResponse(quickLogin, status.message);
     }
 }

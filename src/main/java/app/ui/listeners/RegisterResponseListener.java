@@ -20,7 +20,7 @@ public class RegisterResponseListener implements JsonPostClient.PostResultListen
 
     @Override
     public void onResponse(IntStringPair status) {
-        Register.getLoadingView(register).setState(40, null);
+        Register.getLoadingView(register).showStatus(40, null);
         Register.handleRegisterResponse(register, status.message, helper);
     }
 }

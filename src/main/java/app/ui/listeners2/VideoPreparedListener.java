@@ -14,6 +14,6 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
         // Playback starts only after the player reports that it is prepared.
-        VideoBackground.getVideoView(background).startPlayback();
+        VideoBackground.getVideoView(background).start();
     }
 }

@@ -3,7 +3,6 @@ package app.ui.search;
 import android.view.View;
 
 import app.model.SearchItem;
-import app.search.listeners.SearchResultListener;
 
 import com.cylavo.caoparty.Views.SearchingList.SearchingList;
 
@@ -24,12 +23,12 @@ public class SearchItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SearchResultAdapter.ItemListener listener = adapter.listener;
         if (listener !=null) {
-            // The adapter listener must be a SearchingListListener, and the list's listener a
-            // SearchResultListener.
+            // The adapter listener must be a SearchingListListener, and the list's listener opens
+            // the item.
             SearchingListListener listListener = (SearchingListListener) listener;
             SearchItem item = (SearchItem) SearchingList.getItems(listListener.list).get(position);
-            if (SearchingList.getListener(listListener.list) != null) {
-                ((SearchResultListener) SearchingList.getListener(listListener.list)).onItemClick(item);
+            if (SearchingList.getActionListener(listListener.list) != null) {
+                SearchingList.getActionListener(listListener.list).openRestaurant(item);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ui.search;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.search.listeners.SearchResultListener;
+import app.search.listeners.SearchingListListener;
 
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Search.SearchResult;
 import com.cylavo.caoparty.Views.SearchingList.SearchingList;
@@ -29,25 +29,25 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
         // last visible position within the final two, counts as down. With 10 items, l of 8 or 9
         // counts as down. Smaller scrolls in between report nothing.
         if (dy < -40 || (layoutManager.findViewByPosition(f) != null && layoutManager.findViewByPosition(f).getTop() == 0 && f == 0)) {
-            if (SearchingList.getListener(list) != null) { //user scrolled up or list is at the top
-                ((SearchResultListener) SearchingList.getListener(list)).onStateChanged(true);
+            if (SearchingList.getActionListener(list) != null) { //user scrolled up or list is at the top
+                ((SearchingListListener) SearchingList.getActionListener(list)).onStateChanged(true);
             }
         } else if (dy > 20 || l >= SearchingList.getItems(list).size() - 2) { //user scrolled down
-            if (SearchingList.getListener(list) != null) {
-                ((SearchResultListener) SearchingList.getListener(list)).onStateChanged(false);
+            if (SearchingList.getActionListener(list) != null) {
+                ((SearchingListListener) SearchingList.getActionListener(list)).onStateChanged(false);
             }
         }
 
         // With an empty list both sides are -1, because RecyclerView.NO_POSITION is -1, so this
         // branch is also taken.
         if (l == SearchingList.getItems(list).size() - 1) { //bottom of list
-            if (SearchingList.getListener(list) != null) {
-                SearchResultListener resultListener = (SearchResultListener) SearchingList.getListener(list);
-                // The page is incremented before it is read, so requestPage receives the new
+            if (SearchingList.getActionListener(list) != null) {
+                SearchingListListener resultListener = (SearchingListListener) SearchingList.getActionListener(list);
+                // The page is incremented before it is read, so loadPage receives the new
                 // number.
                 SearchResult.incrementPage(resultListener.searchResult);
                 SearchResult searchResult = resultListener.searchResult;
-                SearchResult.requestPage(searchResult, SearchResult.getPage(searchResult)); //request next page of search result
+                SearchResult.loadPage(searchResult, SearchResult.getPage(searchResult)); //request next page of search result
             }
         }
     }

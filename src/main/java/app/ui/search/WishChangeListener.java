@@ -1,7 +1,6 @@
 package app.ui.search;
 
 import app.model.SearchItem;
-import app.search.listeners.SearchResultListener;
 import app.wishlist.WishListItem;
 
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Search.SearchResult;
@@ -25,12 +24,12 @@ public class WishChangeListener implements ButtonWish.WishListener {
         SearchResultAdapter.ItemListener listener = adapter.listener;
         if (listener !=null) {
             SearchingListListener listListener = (SearchingListListener) listener;
-            if (SearchingList.getListener(listListener.list) != null) {
-                SearchingList.ListListener resultListener = SearchingList.getListener(listListener.list);
+            if (SearchingList.getActionListener(listListener.list) != null) {
+                SearchingList.SearchListener resultListener = SearchingList.getActionListener(listListener.list);
                 SearchItem item = (SearchItem) SearchingList.getItems(listListener.list).get(position);
                 // Copies the item's id, title, date and image URL into a WishListItem and passes
                 // it with the new state to the search result's wish manager.
-                SearchResult.getWishManager(((SearchResultListener) resultListener).searchResult).setWish(new WishListItem(item.getId(), item.getTitle(), item.getDate(), item.getImageUrl()), state);
+                SearchResult.getWishManager(((app.search.listeners.SearchingListListener) resultListener).searchResult).toggleFavorite(new WishListItem(item.getId(), item.getTitle(), item.getDate(), item.getImageUrl()), state);
             }
         }
     }

@@ -26,7 +26,7 @@ public class ItemClickListener implements View.OnClickListener {
             YtListHolder holder = (YtListHolder) owner;
             VideoItem item = (VideoItem) YtList.getItems(holder.list).get(index);
             if (YtList.getCallback(holder.list) != null) {
-                ((VideoListListener) YtList.getCallback(holder.list)).onItemClicked(item);
+                ((VideoListListener) YtList.getCallback(holder.list)).onVideoSelected(item);
             }
         }
     }

@@ -20,20 +20,20 @@ public class ListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int lastVisible;
         try {
-            int firstVisible = layoutManager.F();
-            lastVisible = layoutManager.G();
+            int firstVisible = layoutManager.findFirstVisibleItemPosition();
+            lastVisible = layoutManager.findLastVisibleItemPosition();
             // A strong upward scroll or resting at the very top sets the flag;
             // scrolling down or getting close to the end clears it.
-            if (dy >= -40 && (layoutManager.b(firstVisible) == null
-                    || layoutManager.b(firstVisible).getTop() != 0 || firstVisible != 0)) {
+            if (dy >= -40 && (layoutManager.findViewByPosition(firstVisible) == null
+                    || layoutManager.findViewByPosition(firstVisible).getTop() != 0 || firstVisible != 0)) {
                 // Clears the flag when scrolling down by more than 20 or within two rows of the
                 // end, e.g. with 30 items, at last visible index 28 or later.
                 if ((dy > 20 || lastVisible >= YtList.getItems(list).size() - 2)
                         && YtList.getCallback(list) != null) {
-                    ((VideoListListener) YtList.getCallback(list)).setLoadingMore(false);
+                    ((VideoListListener) YtList.getCallback(list)).onLoadingChanged(false);
                 }
             } else if (YtList.getCallback(list) != null) {
-                ((VideoListListener) YtList.getCallback(list)).setLoadingMore(true);
+                ((VideoListListener) YtList.getCallback(list)).onLoadingChanged(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,9 +45,9 @@ public class ListScrollListener extends RecyclerView.OnScrollListener {
             if (lastVisible == YtList.getItems(list).size() - 1 && YtList.getCallback(list) != null) {
                 VideoListListener callback = (VideoListListener) YtList.getCallback(list);
                 // Runs on every scroll event that leaves the last item visible.
-                Home.prepareNextPage(callback.home);
+                Home.setPage(callback.home, Home.getPage(callback.home) + 1);
                 Home home = callback.home;
-                Home.loadPage(home, Home.getNextPage(home));
+                Home.requestPageFor(home, Home.getPage(home));
             }
         } catch (Exception e) {
             e.printStackTrace();

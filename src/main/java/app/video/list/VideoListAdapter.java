@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.client.core.model.ScreenSize;
+import app.model.ScreenSize;
 import app.client.core.model.VideoItem;
 
 import app.device.util.DeviceUtils;
@@ -138,7 +138,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         this.sizer = new DeviceUtils();
         this.imageLoader = new ImageLoader(context);
 
-        String[] keys = SettingsKeys.KEYS;
+        String[] keys = SettingsKeys.keys;
         context.getSharedPreferences("settings", 0);
         this.layoutSpec = this.sizer.computeImageSize(context, 16.0, 9.0, 1.0);
     }

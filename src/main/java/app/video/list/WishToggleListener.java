@@ -30,7 +30,7 @@ public class WishToggleListener implements ButtonWish.WishListener {
                 // items shift.
                 VideoItem item = (VideoItem) YtList.getItems(holder.list).get(index);
                 // z is the new state. The entry copies the item's id, title, date and YouTube id.
-                Home.getWishStore(((VideoListListener) callback).home).setWished(
+                Home.getWishStore(((VideoListListener) callback).home).toggleFavorite(
                         new WishListItem(item.id, item.getTitle(), item.getDate(), item.getYoutubeId()), z);
             }
         }

@@ -3,7 +3,6 @@ package app.wish.list;
 import android.view.View;
 
 import app.wishlist.WishListItem;
-import app.client.core.modules.main.fragments.wish.WishRestaurantCallback;
 
 import com.cylavo.caoparty.Views.WishRest.WishRestaurant;
 
@@ -33,9 +32,9 @@ public class WishItemClickListener implements View.OnClickListener {
 
             // Nothing opens unless both the adapter listener and the restaurant's callback are
             // set.
-            if( WishRestaurant.getListener( listener.restaurant ) != null ) {
+            if( WishRestaurant.getActionListener( listener.restaurant ) != null ) {
 
-                ((WishRestaurantCallback) WishRestaurant.getListener( listener.restaurant )).openRestaurant( item );
+                WishRestaurant.getActionListener( listener.restaurant ).openRestaurant( item );
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.SettingsStore;
 import app.wishlist.WishListItem;
-import app.client.core.display.ScreenSize;
+import app.model.ScreenSize;
 import app.device.util.DeviceUtils;
 import app.device.util.ImageLoader;
 

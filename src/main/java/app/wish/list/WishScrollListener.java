@@ -3,7 +3,6 @@ package app.wish.list;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.client.core.modules.main.fragments.wish.WishRestaurantCallback;
 
 import com.cylavo.caoparty.Views.WishRest.WishRestaurant;
 
@@ -27,8 +26,8 @@ public class WishScrollListener extends RecyclerView.OnScrollListener {
      */
     @Override public void onScrolled( RecyclerView recyclerView, int dx, int dy ) {
 
-        int visibleItemCount = this.layoutManager.F();
-        int totalItemCount = this.layoutManager.G();
+        int visibleItemCount = this.layoutManager.findFirstVisibleItemPosition();
+        int totalItemCount = this.layoutManager.findLastVisibleItemPosition();
 
         // A first value of -1 ends the handler before any toggling or loading.
         if( visibleItemCount == -1 )
@@ -37,26 +36,26 @@ public class WishScrollListener extends RecyclerView.OnScrollListener {
 
         // Scrolling up fast or being back at the very top toggles on, scrolling down toggles off
         if (dy < -40 ||
-                ( this.layoutManager.b( visibleItemCount ) != null && this.layoutManager.b( visibleItemCount ).getTop() == 0 &&
+                ( this.layoutManager.findViewByPosition( visibleItemCount ) != null && this.layoutManager.findViewByPosition( visibleItemCount ).getTop() == 0 &&
                         visibleItemCount == 0 ) ) {
 
-            if( WishRestaurant.getListener( restaurant ) != null  )
-                ((WishRestaurantCallback) WishRestaurant.getListener( restaurant )).onToggle( true );
+            if( WishRestaurant.getActionListener( restaurant ) != null  )
+                WishRestaurant.getActionListener( restaurant ).onToggle( true );
 
         } else if ( dy > 20 ) {
 
-            if( WishRestaurant.getListener( restaurant ) != null  )
-                ((WishRestaurantCallback) WishRestaurant.getListener( restaurant )).onToggle( false );
+            if( WishRestaurant.getActionListener( restaurant ) != null  )
+                WishRestaurant.getActionListener( restaurant ).onToggle( false );
         }
 
 
-        // While this equality holds, pickFlag is set and onPrimaryAction runs again on each scroll
+        // While this equality holds, setFlag is called and onPrimaryAction runs again on each scroll
         // event.
         if( totalItemCount == ( WishRestaurant.getItems( restaurant ).size() - 1 ) ) {
-            if( WishRestaurant.getListener( restaurant ) != null ){
+            if( WishRestaurant.getActionListener( restaurant ) != null ){
 
-                WishRestaurant.pickFlag( restaurant, true );
-                ((WishRestaurantCallback) WishRestaurant.getListener( restaurant )).onPrimaryAction();
+                WishRestaurant.setFlag( restaurant, true );
+                WishRestaurant.getActionListener( restaurant ).onPrimaryAction();
             }
         }
     }

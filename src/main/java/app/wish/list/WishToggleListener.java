@@ -1,7 +1,6 @@
 package app.wish.list;
 
 import app.wishlist.WishListItem;
-import app.client.core.modules.main.fragments.wish.WishRestaurantCallback;
 
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Wish.Wish;
 import com.cylavo.caoparty.Views.ButtonWish;
@@ -31,13 +30,13 @@ public class WishToggleListener implements ButtonWish.WishListener {
 
             WishListItem item = adapter.items.get( position );
 
-            if( WishRestaurant.getListener( listener.restaurant ) != null ) {
-                WishRestaurantCallback callback = (WishRestaurantCallback) WishRestaurant.getListener( listener.restaurant );
+            if( WishRestaurant.getActionListener( listener.restaurant ) != null ) {
+                app.wish.listeners.WishRestaurantListener callback = (app.wish.listeners.WishRestaurantListener) WishRestaurant.getActionListener( listener.restaurant );
 
                 // A new WishListItem is built from the item's fields, and wishes reload only after
                 // the update.
                 Wish.getRepository( callback.wish )
-                        .updateWish( new WishListItem(item.itemId, item.youtubeId, item.title, item.date), wished );
+                        .toggleFavorite( new WishListItem(item.itemId, item.youtubeId, item.title, item.date), wished );
 
                 Wish.reloadWishes( callback.wish );
             }

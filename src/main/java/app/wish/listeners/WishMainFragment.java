@@ -5,17 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.l.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.cylavo.caoparty.R;
 
-public class WishMainFragment extends h_2 {
+public class WishMainFragment extends Fragment {
 
     public View rootView;
     public boolean navigated = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false keeps the view detached from container; the caller attaches the returned
         // view.
         this.rootView = inflater.inflate(R.layout.fragment_wish_main, container, false);

@@ -8,7 +8,7 @@ import com.cylavo.caoparty.Modules.MainActivity.Fragments.Wish.Wish;
 import com.cylavo.caoparty.Modules.Restaurant.MainActivityRestaurant;
 import com.cylavo.caoparty.Views.WishRest.WishRestaurant;
 
-public class WishRestaurantListener implements WishRestaurant.WishRestaurantListListener {
+public class WishRestaurantListener implements WishRestaurant.WishRestaurantListener {
 
     public final Wish wish;
 
@@ -17,8 +17,13 @@ public class WishRestaurantListener implements WishRestaurant.WishRestaurantList
     }
 
     /**
-     * The primary, secondary and toggle callbacks do nothing here; only openRestaurant acts.
+     * The primary, secondary and toggle callbacks do nothing here; reload and openRestaurant act.
      */
+    @Override
+    public void reload() {
+        Wish.reloadWishes(wish);
+    }
+
     @Override
     public void onPrimaryAction() {
 
@@ -36,10 +41,10 @@ public class WishRestaurantListener implements WishRestaurant.WishRestaurantList
 
     @Override
     public void openRestaurant(WishListItem item) {
-        Intent intent = new Intent(this.wish.e(), MainActivityRestaurant.class);
+        Intent intent = new Intent(this.wish.getActivity(), MainActivityRestaurant.class);
         // Uses the same "ytId" extra as the search list, so the restaurant screen is opened the
         // same way from both.
-        intent.putExtra("ytId", item.youtubeId);
-        this.wish.a(intent);
+        intent.putExtra("ytId", item.itemId);
+        this.wish.startActivity(intent);
     }
 }

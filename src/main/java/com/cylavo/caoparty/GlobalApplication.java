@@ -60,7 +60,7 @@ public class GlobalApplication extends Application {
 
     public void initComponents() {
         HttpGetClient client = new HttpGetClient();
-        client.request(this, apiUrls.getStatesUrl());
+        client.sendGetRequest(this, apiUrls.getStateListUrl());
         client.listener = new AppEventHandler(this);
     }
 
@@ -79,7 +79,7 @@ public class GlobalApplication extends Application {
             }
             if (statesListener != null) {
                 // A StatesListener that is not a GlobalListener throws ClassCastException here.
-                MainActivity.getStatesReady(((GlobalListener) statesListener).activity).update(Boolean.valueOf(true));
+                MainActivity.getToolbar(((GlobalListener) statesListener).activity).setLocationVisible(Boolean.valueOf(true));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -90,10 +90,17 @@ public class GlobalApplication extends Application {
             // partial response, stops them.
             this.retriesLeft--;
             CountdownController controller = new CountdownController(this);
-            controller.callback = new CountdownView(this);
+            controller.listener = new CountdownView(this);
             controller.timer = new ProgressCountdownTimer(controller, 5000, 1000L);
             controller.timer.start();
         }
+    }
+
+    /**
+     * The retry countdown has run out: request the states again.
+     */
+    public void applyTimerFinish() {
+        initComponents();
     }
 
     public void setLanguage(String language) {
@@ -130,6 +137,7 @@ public class GlobalApplication extends Application {
         instance = this;
         preferences = new SettingsStore(this);
         apiUrls = new ApiUrls(this);
+        updateLocale(this);
 
         initComponents();
     }

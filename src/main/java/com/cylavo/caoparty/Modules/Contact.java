@@ -12,10 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.u.N;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import app.common.ContactInfo;
-import app.common.ScreenSize;
+import app.model.ScreenSize;
 import app.dialog.AlertDialogHelper;
 import app.ui.activity.DetailActivity;
 import app.net.JsonPostClient;
@@ -31,6 +31,7 @@ import app.ui.listeners.ContactResponseListener;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.cylavo.caoparty.R;
 import com.cylavo.caoparty.Views.CaoPartiesToolbar;
 import com.cylavo.caoparty.Views.Loading;
@@ -66,8 +67,8 @@ public class Contact extends DetailActivity implements View.OnClickListener {
         this.mapView = findViewById(R.id.map);
         // The layout view with id map is also looked up as a fragment. That fragment gets a
         // listener here, and the view is resized below.
-        this.mapFragment = (SupportMapFragment) d().a(R.id.map);
-        this.mapFragment.a(new ContactResultListener(this));
+        this.mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        this.mapFragment.getMapAsync(new ContactResultListener(this));
         //adjust the MapView to maintain its aspect ratio
         ScreenSize mapSize = this.screenHelper.computeImageSize(this, 16.0, 9.0, 1.0);
         ViewGroup.LayoutParams params = this.mapView.getLayoutParams();
@@ -134,13 +135,13 @@ public class Contact extends DetailActivity implements View.OnClickListener {
             this.emailText.setText(this.contactDetails.email);
             this.phoneText.setText(this.contactDetails.phone);
             this.addressText.setText(this.contactDetails.address);
-            c.f.a.a.h.b.c_2 options = new c.f.a.a.h.b.c_2();
+            MarkerOptions options = new MarkerOptions();
             // The same coordinates are used for the pin and the camera target, which is passed
             // zoom 15.
-            options.a(new LatLng(this.contactDetails.lat, this.contactDetails.lng));
-            this.map.a(options);
+            options.position(new LatLng(this.contactDetails.lat, this.contactDetails.lng));
+            this.map.addMarker(options);
             LatLng latlng = new LatLng(this.contactDetails.lat, this.contactDetails.lng);
-            this.map.a(N.a(latlng, 15.0F));
+            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 15.0F));
         }
     }
 
@@ -149,14 +150,33 @@ public class Contact extends DetailActivity implements View.OnClickListener {
      */
     public void setupMap(GoogleMap map) {
         this.map = map;
-        map.c().b(false);
-        map.c().a(false);
-        map.c().c(false);
-        map.a(GoogleMap.MAP_TYPE_NORMAL);
-        map.a(new ContactRefListener(this));
+        map.getUiSettings().setCompassEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        map.setOnMapClickListener(new ContactRefListener(this));
         // If the contact reply already arrived, this call fills the views. Otherwise
         // loadContactInfo fills them later.
         this.updateContactView();
+    }
+
+    /**
+     * Static accessors for the listener classes, which receive this activity.
+     */
+    public static void loadContactInfo(Contact contact, String response) {
+        contact.loadContactInfo(response);
+    }
+
+    public static void assignMap(Contact contact, GoogleMap map) {
+        contact.map = map;
+    }
+
+    public static void setupMap(Contact contact) {
+        contact.setupMap(contact.map);
+    }
+
+    public static ContactInfo getContactDetails(Contact contact) {
+        return contact.contactDetails;
     }
 
     @Override

@@ -55,6 +55,10 @@ public class Feedback extends DetailActivity implements View.OnClickListener {
         }
     }
 
+    public static void handleResponse(Feedback feedback, String json) {
+        feedback.parseResponse(json);
+    }
+
     /**
      * Posts the feedback with enquiry fixed to "feedback" and the device time zone. The request
      * has no headers.
@@ -80,8 +84,8 @@ public class Feedback extends DetailActivity implements View.OnClickListener {
         this.apiClient = new ApiUrls(this);
         setContentView(R.layout.activity_feedback);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        i().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView actionBarTitle = findViewById(R.id.toolbar_title);
         actionBarTitle.setText(this.getString(R.string.nav_feedback));
         Loading loadingView = findViewById(R.id.myLoading);
@@ -93,7 +97,7 @@ public class Feedback extends DetailActivity implements View.OnClickListener {
         this.countryCodePicker = findViewById(R.id.phoneCode);
         // The picker starts at the SIM's country, and the user can change it before sending.
         this.countryCodePicker.setDefaultCountryUsingNameCode(this.utils.getSimCountry(this));
-        this.countryCodePicker.o();
+        this.countryCodePicker.resetToDefaultCountry();
         this.submitButton.setOnClickListener(this);
     }
 

@@ -74,6 +74,7 @@ public class ForgotPassword extends BasePermissionActivity {
                 JSONObject message = object.getJSONObject("message");
                 this.utils.showToast(ForgotPassword.this, message.getString("display"));
                 onBackPressed();
+                return;
             }
             JSONObject message = object.getJSONObject("message");
             this.utils.showToast(ForgotPassword.this, message.getString("display"));
@@ -92,5 +93,17 @@ public class ForgotPassword extends BasePermissionActivity {
             this.emailInput.setError(null);
         }
         return result;
+    }
+
+    public static void sendReset(ForgotPassword forgotPassword) {
+        forgotPassword.sendReset();
+    }
+
+    public static Loading getLoadingView(ForgotPassword forgotPassword) {
+        return forgotPassword.loadingView;
+    }
+
+    public static void handleResponse(ForgotPassword forgotPassword, String response) {
+        forgotPassword.loadResponse(response);
     }
 }

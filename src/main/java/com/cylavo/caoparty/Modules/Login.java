@@ -149,4 +149,12 @@ public class Login extends HomeActivity implements View.OnClickListener {
         }
         return result;
     }
+
+    public static Loading getLoadingView(Login login) {
+        return login.loadingView;
+    }
+
+    public static void onLoginResponse(Login login, String response) {
+        login.parseLoginResponse(response);
+    }
 }

@@ -60,6 +60,14 @@ public class Privacy extends DetailActivity {
 
     }
 
+    public static ProgressBar getProgressBar(Privacy privacy) {
+        return privacy.progressBar;
+    }
+
+    public static WebView getWebView(Privacy privacy) {
+        return privacy.webView;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -27,7 +27,7 @@ import app.api.ApiUrls;
 import app.user.UserStore;
 import app.ui.listeners2.DatePickerFragment;
 import app.core.base.model.FormData;
-import app.core.base.config.LocationPermissions;
+import app.permission.LocationPermissions;
 
 import com.hbb20.CountryCodePicker;
 import com.cylavo.caoparty.R;
@@ -90,7 +90,7 @@ public class Profile extends DetailActivity implements View.OnClickListener {
                     Calendar mcurrentDate = Calendar.getInstance();
                     mDatePicker.show(getSupportFragmentManager(), mcurrentDate.get(Calendar.DATE), mcurrentDate.get(Calendar.MONTH), mcurrentDate.get(Calendar.YEAR));
                 } else {
-                    mDatePicker.show(getSupportFragmentManager(), Integer.parseInt(date), Integer.parseInt(month), Integer.parseInt(year));
+                    mDatePicker.show(getSupportFragmentManager(), Integer.parseInt(date), Integer.parseInt(month) - 1, Integer.parseInt(year));
                 }
 
                 // The chosen date goes to ProfileFieldsListener, which is given this activity and
@@ -243,10 +243,10 @@ public class Profile extends DetailActivity implements View.OnClickListener {
         // Both pickers start on the SIM country. fillForm later replaces this with the stored
         // values when the profile response arrives.
         phoneCodePicker.setDefaultCountryUsingNameCode(formHelper.getSimCountry(this));
-        phoneCodePicker.o();
+        phoneCodePicker.resetToDefaultCountry();
 
         countryPicker.setDefaultCountryUsingNameCode(formHelper.getSimCountry(this));
-        countryPicker.o();
+        countryPicker.resetToDefaultCountry();
 
         backButton.setOnClickListener(this);
         yearField.setOnClickListener(this);
@@ -259,7 +259,7 @@ public class Profile extends DetailActivity implements View.OnClickListener {
         // preferences, and X-localization carries the app language. The reply goes to
         // ProfileUpdateResponseListener.
         List<StringPair> headers = new ArrayList<>();
-        headers.add(new StringPair("accesstoken", tokenStore.preferences.getString(tokenStore.keys[0], null)));
+        headers.add(new StringPair("accesstoken", tokenStore.prefs.getString(tokenStore.keys[0], null)));
         headers.add(new StringPair("X-localization", settings.getLanguage2()));
 
         List<StringPair> data = new ArrayList<>();
@@ -288,13 +288,13 @@ public class Profile extends DetailActivity implements View.OnClickListener {
             phoneCodePicker.setDefaultCountryUsingNameCode(formHelper.getSimCountry(this));
         else
             phoneCodePicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(formData.phoneCode));
-        phoneCodePicker.o();
+        phoneCodePicker.resetToDefaultCountry();
 
         String countryCode = formData.country;
         if (formHelper.isEmpty(formData.country))
             countryCode = formHelper.getSimCountry(this);
         countryPicker.setDefaultCountryUsingNameCode(countryCode);
-        countryPicker.o();
+        countryPicker.resetToDefaultCountry();
 
         // Indexes 0, 1 and 2 are year, month and day, matching the "year-month-day" string built
         // on submit.

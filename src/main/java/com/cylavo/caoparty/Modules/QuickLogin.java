@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import c.d.e.L;
-import c.d.e.x;
-import c.d.l;
 import app.ui.activity.HomeActivity;
 import app.net.JsonPostClient;
 import app.ui.listeners.QuickLoginSuccessListener;
@@ -20,8 +17,11 @@ import app.device.util.UserSaver;
 import app.api.ApiUrls;
 import app.model.StringPair;
 import app.user.UserData;
-import app.core.base.model.UserProfile;
+import app.model.UserProfile;
 
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.cylavo.caoparty.Modules.MainActivity.MainActivity;
 import com.cylavo.caoparty.R;
@@ -40,7 +40,7 @@ import org.json.JSONTokener;
  * Entry screen offering Facebook login, email login, or skipping straight to MainActivity.
  */
 public class QuickLogin extends HomeActivity implements View.OnClickListener {
-    public l callbackManager;
+    public CallbackManager callbackManager;
     public Button facebookButton;
     public Button mailButton;
     public Button skipButton;
@@ -77,16 +77,16 @@ public class QuickLogin extends HomeActivity implements View.OnClickListener {
         facebookButton = findViewById(R.id.btnFb);
         mailButton = findViewById(R.id.btnMail);
         skipButton = findViewById(R.id.btnSkip);
-        callbackManager = new c.d.d.l();
+        callbackManager = CallbackManager.Factory.create();
         facebookLoginButton = findViewById(R.id.facebook_login_button);
         // Only the "email" read permission is requested from Facebook.
         facebookLoginButton.setReadPermissions(Arrays.asList("email"));
 
         // When the Facebook app is not installed, login uses the web-view-only behavior.
         if(!formHelper.isPackageInstalled("com.facebook.katana", getPackageManager()))
-            facebookLoginButton.setLoginBehavior(x.WEB_VIEW_ONLY);
+            facebookLoginButton.setLoginBehavior(LoginBehavior.WEB_VIEW_ONLY);
 
-        facebookLoginButton.a(callbackManager, new QuickLoginSuccessListener(this));
+        facebookLoginButton.registerCallback(callbackManager, new QuickLoginSuccessListener(this));
 
         facebookButton.setOnClickListener(this);
         mailButton.setOnClickListener(this);
@@ -110,7 +110,7 @@ public class QuickLogin extends HomeActivity implements View.OnClickListener {
      * Builds a UserProfile from the Facebook login result and its graph object, then sends it to
      * the server.
      */
-    public void onFacebookSuccess(L loginResult, JSONObject graphObj){
+    public void onFacebookSuccess(LoginResult loginResult, JSONObject graphObj){
         UserProfile userProfile = facebookHelper.buildUserProfile(loginResult, graphObj);
         submitFacebookLogin(userProfile);
     }
@@ -169,7 +169,7 @@ public class QuickLogin extends HomeActivity implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.btnSkip:
-                sessionStore.localeStore.setLanguage(1);
+                sessionStore.settingsStore.setLoginType(1);
 
                 // Skipping opens MainActivity without saving any user, and clears the task as a
                 // successful login does.
@@ -183,15 +183,7 @@ public class QuickLogin extends HomeActivity implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Hand the result to the callback registered for this request code, else to the static one
-        c.d.d.l.a_2 callback = ((c.d.d.l) callbackManager).b.get(requestCode);
-        if (callback != null) {
-            callback.a(resultCode, data);
-        } else {
-            c.d.d.l.a_2 staticCallback = c.d.d.l.a(Integer.valueOf(requestCode));
-            if (staticCallback != null) {
-                staticCallback.a(resultCode, data);
-            }
-        }
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -60,5 +60,6 @@ public class ButtonSearch extends ConstraintLayout {
     }
 
     public interface SearchButtonListener {
+        void showDialog();
     }
 }

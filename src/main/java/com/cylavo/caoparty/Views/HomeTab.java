@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.x.a.f_2;
+import androidx.viewpager.widget.ViewPager;
 
 import app.main.listener.HomeTabListener;
 import app.search.listeners.SearchMainFragment;
@@ -32,7 +32,7 @@ public class HomeTab extends ConstraintLayout implements View.OnClickListener {
      * Opaque mid gray (128, 128, 128) used to tint unselected icons.
      */
     public int inactiveColor = Color.argb(255, 128, 128, 128);
-    public f_2 viewPager;
+    public ViewPager viewPager;
 
     public HomeTab(Context context) {
         super(context);
@@ -95,7 +95,7 @@ public class HomeTab extends ConstraintLayout implements View.OnClickListener {
      * Must be called before any tab is tapped or selected, because onClick uses viewPager without
      * a null check.
      */
-    public void setupWithViewPager(f_2 viewPager) {
+    public void setupWithViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
     }
 
@@ -117,13 +117,13 @@ public class HomeTab extends ConstraintLayout implements View.OnClickListener {
                 wishlistButton.setColorFilter(inactiveColor);
 
                 // Pages are indexed in the same order as the tab buttons, so page 0 is home.
-                viewPager.a(0, false);
+                viewPager.setCurrentItem(0, false);
                 if (tabListener != null) {
                     HomeTabListener homeListener = (HomeTabListener) tabListener;
-                    // The location button is only requested when there are parties. MainToolbar
-                    // also ignores this unless its current tab is 10.
-                    if (homeListener.activity.partyData.parties.size() != 0)
-                        MainActivity.getMainToolbar(homeListener.activity).setLocationVisible(true);
+                    // The location button is only requested once the states are loaded.
+                    // MainToolbar also ignores this unless its current tab is 10.
+                    if (homeListener.activity.application.states.size() != 0)
+                        MainActivity.getToolbar(homeListener.activity).setLocationVisible(true);
                 }
                 break;
             case R.id.search:
@@ -132,16 +132,16 @@ public class HomeTab extends ConstraintLayout implements View.OnClickListener {
                 nearbyButton.setColorFilter(inactiveColor);
                 wishlistButton.setColorFilter(inactiveColor);
 
-                viewPager.a(1, false);
+                viewPager.setCurrentItem(1, false);
                 if (tabListener != null) {
                     HomeTabListener searchListener = (HomeTabListener) tabListener;
                     // Page 1 of the adapter is expected to be a SearchMainFragment.
-                    SearchMainFragment searchFragment = (SearchMainFragment) searchListener.pagerAdapter.getItem(1);
+                    SearchMainFragment searchFragment = (SearchMainFragment) searchListener.pagerAdapter.getFragment(1);
                     // Re-selecting search with results showing clears them and puts the toolbar
                     // back into tab 11 mode.
                     if (searchFragment != null && searchFragment.hasSearchResults()) {
                         searchFragment.clearSearchResults();
-                        MainActivity.getMainToolbar(searchListener.activity).setTab(11);
+                        MainActivity.getToolbar(searchListener.activity).setTab(11);
                     }
                 }
                 break;
@@ -151,7 +151,7 @@ public class HomeTab extends ConstraintLayout implements View.OnClickListener {
                 nearbyButton.setColorFilter(null);
                 wishlistButton.setColorFilter(inactiveColor);
 
-                viewPager.a(2, false);
+                viewPager.setCurrentItem(2, false);
                 if (tabListener != null)
                     ((HomeTabListener) tabListener).onNearbySelected();
                 break;
@@ -161,7 +161,7 @@ public class HomeTab extends ConstraintLayout implements View.OnClickListener {
                 nearbyButton.setColorFilter(inactiveColor);
                 wishlistButton.setColorFilter(null);
 
-                viewPager.a(3, false);
+                viewPager.setCurrentItem(3, false);
                 if (tabListener != null)
                     ((HomeTabListener) tabListener).onWishlistSelected();
                 break;
@@ -169,5 +169,8 @@ public class HomeTab extends ConstraintLayout implements View.OnClickListener {
     }
 
     public interface TabTriggerListener {
+        void onTabSelected();
+
+        void onTabUnselected();
     }
 }

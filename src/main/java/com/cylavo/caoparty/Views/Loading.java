@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.cylavo.caoparty.R;
@@ -51,8 +52,8 @@ public class Loading extends ConstraintLayout {
         messageView = view.findViewById(R.id.msg);
         // The two dim backgrounds are resolved once here, so showStatus can switch between them
         // without touching resources.
-        dimColor80 = b.h.b.a_2.a(context, R.color.trans80Black);
-        dimColor60 = b.h.b.a_2.a(context, R.color.trans60Black);
+        dimColor80 = ContextCompat.getColor(context, R.color.trans80Black);
+        dimColor60 = ContextCompat.getColor(context, R.color.trans60Black);
     }
 
     /**
@@ -104,9 +105,9 @@ public class Loading extends ConstraintLayout {
         // changed there.
         if (isLoading) {
             loadingAnimation.setProgress(0.f);
-            loadingAnimation.g();
+            loadingAnimation.playAnimation();
         } else {
-            loadingAnimation.a();
+            loadingAnimation.cancelAnimation();
         }
     }
 

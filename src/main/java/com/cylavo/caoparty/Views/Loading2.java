@@ -72,7 +72,7 @@ public class Loading2 extends ConstraintLayout {
         loadingStage.setVisibility(VISIBLE);
         loadingAnimation.setVisibility(VISIBLE);
         loadingAnimation.setProgress(0.f);
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
     }
 
     public void hideLoading() {
@@ -80,7 +80,7 @@ public class Loading2 extends ConstraintLayout {
         hideAllViews();
         loadingStage.setVisibility(GONE);
         loadingAnimation.setVisibility(GONE);
-        loadingAnimation.a();
+        loadingAnimation.cancelAnimation();
     }
 
     /**

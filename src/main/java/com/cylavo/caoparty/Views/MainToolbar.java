@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.shared.modules.main.MainToolbarListener;
-
 import com.cylavo.caoparty.Modules.MainActivity.MainActivity;
 import com.cylavo.caoparty.R;
 
@@ -140,10 +138,10 @@ public class MainToolbar extends ConstraintLayout implements View.OnClickListene
                 break;
             case R.id.menu:
                 if (toolbarListener != null) {
-                    // The toolbar listener must be a MainToolbarListener; the cast is unchecked.
-                    MainToolbarListener replacedCall = (MainToolbarListener) toolbarListener;
-                    if (!MainActivity.getDrawerLayout(replacedCall.activity).f(Gravity.START)) {
-                        MainActivity.getDrawerLayout(replacedCall.activity).g(Gravity.START);
+                    // The toolbar listener must be an app.main.listener.ToolbarListener; the cast is unchecked.
+                    app.main.listener.ToolbarListener replacedCall = (app.main.listener.ToolbarListener) toolbarListener;
+                    if (!MainActivity.getDrawerLayout(replacedCall.activity).isDrawerOpen(Gravity.START)) {
+                        MainActivity.getDrawerLayout(replacedCall.activity).openDrawer(Gravity.START);
                     }
                 }
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
-import b.x.a.f_2;
+import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
 
@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
  * Pager that ignores all touch input, so pages change only through code. It also uses a
  * fixed-duration scroller.
  */
-public class NonSwipeableViewPager extends f_2 {
+public class NonSwipeableViewPager extends ViewPager {
 
     public NonSwipeableViewPager(Context context) {
         super(context);
@@ -27,7 +27,7 @@ public class NonSwipeableViewPager extends f_2 {
     }
 
     /**
-     * Replaces the private field "n" by reflection. If the lookup or set fails, the trace is
+     * Replaces the private field "mScroller" by reflection. If the lookup or set fails, the trace is
      * printed and the default scroller stays in place.
      */
     public final void initScroller() {
@@ -35,7 +35,7 @@ public class NonSwipeableViewPager extends f_2 {
         try {
             Field scroller;
 
-            scroller = f_2.class.getDeclaredField("n");
+            scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
 
             scroller.set(this, new FixedScroller(getContext()));

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.listeners2.VideoPreparedListener;
 
-import app.core.shared.common.LocationPermissions;
+import app.permission.LocationPermissions;
 
 import com.cylavo.caoparty.R;
 import com.yqritc.scalablevideoview.ScalableVideoView;
@@ -54,18 +54,18 @@ public class VideoBackground extends ConstraintLayout {
             // load video
             videoView.setRawData(videoResIds[randomIndex]);
             videoView.setLooping(true);
-            videoView.a(new VideoPreparedListener(this));
+            videoView.prepare(new VideoPreparedListener(this));
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
     }
 
     public void pauseVideo() {
-        videoView.c();
+        videoView.pause();
     }
 
     public void resumeVideo() {
-        videoView.f();
+        videoView.start();
     }
 
     /**

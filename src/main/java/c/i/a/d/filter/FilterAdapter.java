@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.client.core.models.FilterItem;
 
@@ -77,7 +77,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (item.selected)
         {
-            viewHolder.btnSelected.setColorFilter(a_2.a(context, R.color.deep_black), PorterDuff.Mode.MULTIPLY);
+            viewHolder.btnSelected.setColorFilter(ContextCompat.getColor(context, R.color.deep_black), PorterDuff.Mode.MULTIPLY);
         }
         else
         {

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.l;
+import androidx.appcompat.app.AlertDialog;
 
 import app.client.core.models.FilterItem;
-import app.client.core.models.LocalizedItem;
+import app.client.core.model.LocalizedItem;
 
 import app.settings.SettingsStore;
 
@@ -31,7 +31,7 @@ import java.util.List;
 public class FilterDialog implements View.OnClickListener
 {
     public Context context;
-    public l alertDialog;
+    public AlertDialog alertDialog;
     public View view;
     public String selectedText;
     public SettingsStore languageHelper;
@@ -62,10 +62,10 @@ public class FilterDialog implements View.OnClickListener
 
         //set layout
         view = LayoutInflater.from(context).inflate(R.layout.dialog_filter, null);
-        l.a_2 builder = new l.a_2(context, R.style.DialogSlideAnim);
-        builder.a(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogSlideAnim);
+        builder.setView(view);
 
-        alertDialog = builder.a();
+        alertDialog = builder.create();
         alertDialog.show();
 
         //set dialog height and width
@@ -86,7 +86,7 @@ public class FilterDialog implements View.OnClickListener
         if (context instanceof MainActivity )
         {
             //sort the array
-            List<LocalizedItem> localized = ((MainActivity) context).application.localizedItems;
+            List<LocalizedItem> localized = ((MainActivity) context).application.states;
             // Sorts the application's shared list in place, so that list keeps this order after
             // the dialog closes.
             Collections.sort(localized, new FilterSortComparator());

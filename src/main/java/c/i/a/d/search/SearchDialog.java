@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.l;
+import androidx.appcompat.app.AlertDialog;
 
 import app.client.core.models.RecentSearch;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class SearchDialog implements View.OnClickListener
 {
     public Context context;
-    public l dialog;
+    public AlertDialog dialog;
     public View view;
     public EditText inputField;
     public ImageView clearIcon;
@@ -79,7 +79,7 @@ public class SearchDialog implements View.OnClickListener
                             _e.printStackTrace();
                         }
                     }
-                    SharedPreferences.Editor editor = historyStore.preferences.edit();
+                    SharedPreferences.Editor editor = historyStore.prefs.edit();
                     // Overwrites the whole history under the first key; apply writes to disk in
                     // the background.
                     editor.putString(historyStore.keys[0], String.valueOf(recentSearchesArray));
@@ -93,7 +93,7 @@ public class SearchDialog implements View.OnClickListener
                         // ClassCastException.
                         SearchDialogCallback callback = (SearchDialogCallback) listener;
                         callback.dialog.dialog.dismiss();
-                        Search.startSearch(callback.searchListener.fragment, query);
+                        Search.startSearch(callback.searchListener.search, query);
                     }
                 }
                 else
@@ -116,9 +116,6 @@ public class SearchDialog implements View.OnClickListener
         return _dialog.recentSearches;
     }
 
-    /**
-     * Used by SearchKeyListener when Enter is released.
-     */
     public static ImageView getClearIcon(final SearchDialog _dialog)
     {
         return _dialog.clearIcon;

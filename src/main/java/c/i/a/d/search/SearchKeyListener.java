@@ -19,7 +19,7 @@ public class SearchKeyListener implements View.OnKeyListener
         // still handle the key.
         if (_event.getAction() == KeyEvent.ACTION_UP && _event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
         {
-            SearchDialog.getClearIcon(dialog).performClick();
+            dialog.searchIcon.performClick();
         }
 
         return false;

@@ -29,7 +29,7 @@ import app.dialog.DialogDismissClickListener;
 import app.dialog.DialogHolder;
 import app.ui.activity.DetailActivity;
 import app.api.ApiUrls;
-import common.core.app.modules.mainactivity.ToolbarListener;
+import app.main.listener.ToolbarListener;
 import app.main.listener.GlobalListener;
 import app.main.listener.TabBarListener;
 import app.main.listener.TabPageChangeListener;
@@ -97,8 +97,6 @@ public class MainActivity extends DetailActivity implements View.OnClickListener
             return;
         }
 
-        loginManager.setLoginType(0);
-
         session = new UserSaver(this);
 
         appInfo = new ApiUrls(this);
@@ -138,7 +136,7 @@ public class MainActivity extends DetailActivity implements View.OnClickListener
         versionText = findViewById(R.id.version);
         versionText.setText(appInfo.getAppVersion());
 
-        MainPagerAdapter pagerAdapter = new MainPagerAdapter(this, d(), 4);
+        MainPagerAdapter pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager(), 4);
 
         viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
@@ -146,7 +144,7 @@ public class MainActivity extends DetailActivity implements View.OnClickListener
         // switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(4);
 
-        viewPager.a(new TabPageChangeListener(this, pagerAdapter));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this, pagerAdapter));
 
         homeTab = findViewById(R.id.homeTab);
         homeTab.setupWithViewPager(viewPager);
@@ -154,12 +152,12 @@ public class MainActivity extends DetailActivity implements View.OnClickListener
         homeTab.selectTab(0);
 
         // The global listener is added only while none is registered, so a recreated activity does
-        // not add a second one. The toolbar is marked ready only when a listener already existed.
-        if (application.stateListeners.size() == 0) {
-            toolbar.setReady(false);
-            application.addStatesListener(new GlobalListener(this));
+        // not add a second one. The location button is shown here only when a listener already
+        // existed; otherwise selectTab(0) above showed it if the states are already loaded.
+        if (application.statesListener == null) {
+            application.setStatesListener(new GlobalListener(this));
         } else {
-            toolbar.setReady(true);
+            toolbar.setLocationVisible(true);
         }
 
     }
@@ -168,11 +166,34 @@ public class MainActivity extends DetailActivity implements View.OnClickListener
         return this.toolbar;
     }
 
+    public static MainToolbar getToolbar(MainActivity activity) {
+        return activity.toolbar;
+    }
+
+    public static Home.HomeCallback getHomeCallback(MainActivity activity) {
+        return activity.homeCallback;
+    }
+
+    public static DrawerLayout getDrawerLayout(MainActivity activity) {
+        return activity.drawerLayout;
+    }
+
+    /**
+     * Leaves through the default back handling, which the override below replaces with a dialog.
+     */
+    public static void callSuperOnBackPressed(MainActivity activity) {
+        activity.superOnBackPressed();
+    }
+
+    public void superOnBackPressed() {
+        super.onBackPressed();
+    }
+
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.f(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             AlertDialogHelper alert = new AlertDialogHelper();
             // Exit confirmation with back and yes buttons; the answer goes to TabBarListener.
@@ -188,7 +209,7 @@ public class MainActivity extends DetailActivity implements View.OnClickListener
         // other entries act in place.
         switch (view.getId()) {
             case R.id.nav_home:
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
             case R.id.nav_profile:
                 intent = new Intent(this, Profile.class);
@@ -206,13 +227,13 @@ public class MainActivity extends DetailActivity implements View.OnClickListener
                 // Only login type 2 has local data wiped: the user preferences, every wish list
                 // row and the login type. apply() writes the preferences in the background.
                 if (session.settingsStore.getLoginType() == 2) {
-                    String[] userKeys = UserKeys.KEYS;
+                    String[] userKeys = UserKeys.keys;
                     // Clear the stored user and the local wish list
                     SharedPreferences.Editor editor = getSharedPreferences("user", MODE_PRIVATE).edit();
                     editor.clear();
                     editor.apply();
                     SQLiteDatabase writableDatabase = new WishListDatabase(this).getWritableDatabase();
-                    writableDatabase.execSQL("DELETE FROM " + WishListKeys.TABLE_NAME + ";");
+                    writableDatabase.execSQL("DELETE FROM " + WishListKeys.tableName + ";");
                     writableDatabase.close();
                     session.settingsStore.setLoginType(0);
                 }

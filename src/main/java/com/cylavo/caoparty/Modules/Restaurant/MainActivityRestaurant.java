@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.core.model.RestaurantItem;
-import app.common.core.model.ContactEntry;
-import app.common.core.model.ScreenSize;
+import app.model.ContactEntry;
+import app.model.ScreenSize;
 import app.common.core.model.RestaurantDetail;
 import app.dialog.AlertDialogHelper;
 import app.ui.activity.DetailActivity;
@@ -88,7 +88,7 @@ public class MainActivityRestaurant extends DetailActivity {
         dataRepository = new ApiUrls(this);
         screenSizer = new DeviceInfo();
 
-        String[] keys = SettingsKeys.KEYS;
+        String[] keys = SettingsKeys.keys;
         SharedPreferences settings = this.getSharedPreferences(
                 "settings", Context.MODE_PRIVATE
         );
@@ -124,6 +124,18 @@ public class MainActivityRestaurant extends DetailActivity {
         // and screenSizer being created above.
         setFullscreen(false);
         getRestaurantInfo(videoId);
+    }
+
+    public static Loading getLoading(MainActivityRestaurant restaurant) {
+        return restaurant.loading;
+    }
+
+    public static void parseDetails(MainActivityRestaurant restaurant, String jsonString) {
+        restaurant.parseDetails(jsonString);
+    }
+
+    public static void openContact(MainActivityRestaurant restaurant, int position, List<ContactEntry> social, String type) {
+        restaurant.openContact(position, social, type);
     }
 
     private void getRestaurantInfo(String videoId) {
@@ -190,7 +202,7 @@ public class MainActivityRestaurant extends DetailActivity {
             RestaurantListAdapter adapter = new RestaurantListAdapter(
                     this, restaurantInfo.restaurants
             );
-            adapter.clickListener = new RestaurantAdapterListener(this);
+            adapter.listener = new RestaurantAdapterListener(this);
             restaurantList.setAdapter(adapter);
 
         } catch (JSONException e) {
@@ -285,7 +297,7 @@ public class MainActivityRestaurant extends DetailActivity {
                                 this, "打开GPS导航 ?",
                                 new String[] {"确定", "取消"}, true
                         );
-                        mapDialog.listener = new RestaurantDeferredStart(this, showChooser, mapDialog);
+                        mapDialog.callback = new RestaurantDeferredStart(this, showChooser, mapDialog);
                         return;
                     }
                     break;
@@ -316,7 +328,7 @@ public class MainActivityRestaurant extends DetailActivity {
                             new String[] {getString(R.string.call), getString(R.string.cancel)},
                             true
                     );
-                    dialogHelper.listener = new RestaurantDialListener(
+                    dialogHelper.callback = new RestaurantDialListener(
                             MainActivityRestaurant.this, contact, dialogHelper);
                     return;
 
@@ -364,7 +376,7 @@ public class MainActivityRestaurant extends DetailActivity {
         // list.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            findViewById(R.id.toolbar).setVisibility(View.GONE);
+            findViewById(R.id.restaurantToolbar).setVisibility(View.GONE);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE); // landscape
             if (restaurantList == null) {
                 return;
@@ -372,7 +384,7 @@ public class MainActivityRestaurant extends DetailActivity {
             restaurantList.setVisibility(View.GONE);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
+            findViewById(R.id.restaurantToolbar).setVisibility(View.VISIBLE);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             if (restaurantList == null) {
                 return;
@@ -402,7 +414,7 @@ public class MainActivityRestaurant extends DetailActivity {
             params.width = smallestWidth.width;
         } else {
             this.fullscreen = false;
-            videoPlayer.getPlayer().a();
+            videoPlayer.getPlayer().exitFullScreen();
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             if (videoSize == null) {
@@ -411,7 +423,7 @@ public class MainActivityRestaurant extends DetailActivity {
                 videoSize = aspectCalculator.computeImageSize(this, 16.0, 9.0, 1.0);
             }
             ViewGroup.LayoutParams params = videoPlayer.getLayoutParams();
-            params.height = videoSize.width;
+            params.height = videoSize.height;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
     }

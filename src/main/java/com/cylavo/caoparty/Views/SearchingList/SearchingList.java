@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.model.SearchItem;
-import app.screen.search.SearchController;
 import app.ui.search.SearchResultAdapter;
-import app.view.search.SearchingListListener;
+import app.ui.search.SearchingListListener;
 import app.ui.search.SearchScrollListener;
 
 import com.cylavo.caoparty.R;
@@ -36,6 +35,11 @@ public class SearchingList extends ConstraintLayout implements SwipeRefreshLayou
     public SearchListener listener;
 
     public interface SearchListener {
+        void resetSearch();
+
+        void openRestaurant(SearchItem item);
+
+        void onStateChanged(boolean b);
     }
 
     /**
@@ -123,13 +127,12 @@ public class SearchingList extends ConstraintLayout implements SwipeRefreshLayou
     public void onRefresh() {
         // The spinner stops at once and is not kept running while reload works.
         refreshLayout.setRefreshing(false);
-        // A non-null listener must be a SearchController at runtime, or this cast throws. With a
-        // null listener a refresh does nothing more.
-        if(listener != null) ((SearchController) listener).reload();
+        // With a null listener a refresh does nothing more.
+        if(listener != null) listener.resetSearch();
     }
 
     public void loadMore() {
-        if(listener != null) ((SearchController) listener).reload();
+        if(listener != null) listener.resetSearch();
     }
 
     public void setActionListener(SearchListener listener) {

@@ -39,8 +39,8 @@ public class PlayerIntent extends DetailActivity {
 
         setContentView(R.layout.activity_player_intent);
         playerView = findViewById(R.id.player);
-        playerView.a(new PlayerEventListener(this));
-        playerView.a(new PlayerFullscreenListener(this));
+        playerView.addYouTubePlayerListener(new PlayerEventListener(this));
+        playerView.addFullScreenListener(new PlayerFullscreenListener(this));
     }
 
     public static float setSecond(PlayerIntent intent, float second) {
@@ -67,8 +67,8 @@ public class PlayerIntent extends DetailActivity {
 
     @Override
     public void onBackPressed() {
-        if(playerView.b()) {
-            playerView.a();
+        if(playerView.isFullScreen()) {
+            playerView.exitFullScreen();
         }
         else {
             Intent data = new Intent();

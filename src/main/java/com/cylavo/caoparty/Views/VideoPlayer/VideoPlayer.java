@@ -33,8 +33,8 @@ public class VideoPlayer extends ConstraintLayout {
      * earlier ones. Call it only after construction, because playerView is set in initViews.
      */
     public void loadVideo(String videoID) {
-        playerView.a(new VideoIdListener(this, videoID));
-        playerView.a(new PlayerFullscreenController(this));
+        playerView.addYouTubePlayerListener(new VideoIdListener(this, videoID));
+        playerView.addFullScreenListener(new PlayerFullscreenController(this));
     }
 
     public final void initViews() {

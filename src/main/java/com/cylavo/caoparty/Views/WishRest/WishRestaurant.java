@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.screen.wish.WishController;
-import app.view.wish.WishItemListener;
 import app.wish.list.WishRestAdapter;
 import app.wish.list.WishScrollListener;
 
@@ -36,6 +34,15 @@ public class WishRestaurant extends ConstraintLayout implements SwipeRefreshLayo
     public WishRestaurantListener listener;
 
     public interface WishRestaurantListener {
+        void reload();
+
+        void onPrimaryAction();
+
+        void onSecondaryAction();
+
+        void onToggle(boolean b);
+
+        void openRestaurant(WishListItem item);
     }
 
     /**
@@ -48,7 +55,7 @@ public class WishRestaurant extends ConstraintLayout implements SwipeRefreshLayo
 
         recyclerView = rootView.findViewById(R.id.recycleView);
         adapter = new WishRestAdapter(context, items);
-        adapter.listener = new WishItemListener(this);
+        adapter.listener = new app.wish.list.WishRestaurantListener(this);
         LinearLayoutManager linearLayout = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayout);
         recyclerView.setAdapter(adapter);
@@ -115,14 +122,13 @@ public class WishRestaurant extends ConstraintLayout implements SwipeRefreshLayo
     public void onRefresh() {
         // The spinner is cleared straight away and does not wait for reload to finish.
         refreshLayout.setRefreshing(false);
-        // A non-null listener must be a WishController at runtime, or this cast throws. With a
-        // null listener a refresh only stops the spinner.
-        if(listener != null) ((WishController) listener).reload();
+        // With a null listener a refresh only stops the spinner.
+        if(listener != null) listener.reload();
     }
 
     public void loadMore() {
-        // Same cast rule as onRefresh. With no listener set this does nothing.
-        if(listener != null) ((WishController) listener).reload();
+        // With no listener set this does nothing.
+        if(listener != null) listener.reload();
     }
 
     public void setActionListener(WishRestaurantListener listener) {

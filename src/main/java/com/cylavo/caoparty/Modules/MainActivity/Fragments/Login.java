@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import b.l.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.cylavo.caoparty.Modules.QuickLogin;
 import com.cylavo.caoparty.R;
@@ -16,7 +16,7 @@ import com.cylavo.caoparty.Views.VideoBackground;
 /**
  * Login page with Facebook and mail buttons. Each button opens QuickLogin with an action extra.
  */
-public class Login extends h_2 implements View.OnClickListener {
+public class Login extends Fragment implements View.OnClickListener {
     public View rootView;
     public Button facebookButton;
     public Button mailButton;
@@ -26,7 +26,7 @@ public class Login extends h_2 implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
 
         VideoBackground videoBackground = (VideoBackground) rootView.findViewById(R.id.videoBackground);
@@ -58,10 +58,10 @@ public class Login extends h_2 implements View.OnClickListener {
                 break;
         }
 
-        Intent intent = new Intent(e(), QuickLogin.class);
+        Intent intent = new Intent(getActivity(), QuickLogin.class);
         // Starts QuickLogin in a fresh task, clearing the current one.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("action", type);
-        a(intent);
+        startActivity(intent);
     }
 }

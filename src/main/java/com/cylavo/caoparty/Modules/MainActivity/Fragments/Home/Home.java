@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.l.a.h_2;
+import androidx.fragment.app.Fragment;
 
-import common.core.app.models.VideoItem;
+import app.client.core.model.VideoItem;
 import app.wishlist.WishListDatabase;
 import c.i.a.d.filter.FilterDialog;
 import app.api.ApiUrls;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Video list page. items holds every loaded page in order: page 1 replaces it and later pages
  * append to it.
  */
-public class Home extends h_2 {
+public class Home extends Fragment {
 
     public String query;
     public YtList ytList;
@@ -57,19 +57,19 @@ public class Home extends h_2 {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
-        this.nearbyRepository = new FavoritesStore(e());
+        this.nearbyRepository = new FavoritesStore(getActivity());
         this.networkChecker = new DeviceInfo();
-        this.appInfo = new ApiUrls(e());
-        this.dateFormatter = new DateFormatter(e());
+        this.appInfo = new ApiUrls(getActivity());
+        this.dateFormatter = new DateFormatter(getActivity());
 
         this.rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         return this.rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         loadingView = (Loading2) rootView.findViewById(R.id.myLoading2);
         loadingView.setActionListener(new LoadingListener(this));
@@ -79,16 +79,16 @@ public class Home extends h_2 {
         ytList.setup();
 
 
-        if (this.e() instanceof MainActivity) {
-            MainToolbar toolbar = ((MainActivity) this.e()).getToolbar();
+        if (this.getActivity() instanceof MainActivity) {
+            MainToolbar toolbar = ((MainActivity) this.getActivity()).getToolbar();
             if (toolbar != null) {
                 toolbar.addActionListener(new HomeToolbarListener(this));
             }
 
         }
 
-        if (e() instanceof MainActivity) {
-            ((MainActivity) this.e()).setResultHandler(new HomeActivityListener(this));
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) this.getActivity()).setResultHandler(new HomeActivityListener(this));
         }
 
 
@@ -100,7 +100,7 @@ public class Home extends h_2 {
      */
     public static void markFavorites(Home home) {
         if (home.items.size() > 0) {
-            WishListDatabase wishListDatabase = new WishListDatabase(home.e());
+            WishListDatabase wishListDatabase = new WishListDatabase(home.getActivity());
             List<String> youtubeIdMap = wishListDatabase.getYoutubeIds();
             for (int i = 0; i < home.items.size(); i++) {
                 if (youtubeIdMap.contains(home.items.get(i).id)) {
@@ -122,21 +122,53 @@ public class Home extends h_2 {
         }
 
         HttpGetClient client = new HttpGetClient();
-        String url = appInfo.getYoutubeInfoUrl(numPage, query);
-        client.sendGetRequest(e(), url);
+        String url = appInfo.getYoutubeHeaderUrl(numPage, query);
+        client.sendGetRequest(getActivity(), url);
         client.listener = new HomeLoadCallback(Home.this, numPage);
     }
 
     public final void fetchFromServer() {
         FilterDialog filterDialog = new FilterDialog();
-        filterDialog.show(l(), query);
+        filterDialog.show(getContext(), query);
         filterDialog.listener = new SearchQueryListener(this);
+    }
+
+    public static Loading2 getLoadingView(Home home) {
+        return home.loadingView;
+    }
+
+    public static void fetch(Home home) {
+        home.fetchFromServer();
+    }
+
+    public static void setQuery(Home home, String query) {
+        home.query = query;
+    }
+
+    public static void setPage(Home home, int page) {
+        home.page = page;
+    }
+
+    public static int getPage(Home home) {
+        return home.page;
+    }
+
+    public static void requestPageFor(Home home, int numPage) {
+        home.requestPage(numPage);
+    }
+
+    public static List<VideoItem> getItems(Home home) {
+        return home.items;
+    }
+
+    public static FavoritesStore getWishStore(Home home) {
+        return home.nearbyRepository;
     }
 
     public static void handleResponse(Home home, String data, int numPage) {
         // Connectivity is checked when the response arrives. Without a network, empty state 13 is
         // shown and the data is ignored.
-        if (!home.networkChecker.isNetworkAvailable(home.e())) {
+        if (!home.networkChecker.isNetworkAvailable(home.getActivity())) {
             home.loadingView.showEmptyState(13);
         } else {
             // Page 1 clears earlier results, so a new query starts fresh.
@@ -145,7 +177,7 @@ public class Home extends h_2 {
                 home.items.clear();
             }
 
-            WishListDatabase wishListDatabase = new WishListDatabase(home.e());
+            WishListDatabase wishListDatabase = new WishListDatabase(home.getActivity());
             List<String> youtubeIdMap = wishListDatabase.getYoutubeIds();
 
             // Each entry needs _id, title, image and publishDate. A missing key throws, keeps the

@@ -4,16 +4,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-
-import b.u.N;
 
 import app.ui.activity.BasePermissionActivity;
 import app.client.core.model.Restaurant;
@@ -33,12 +29,12 @@ import app.device.util.DeviceInfo;
 import app.device.util.DeviceUtils;
 import app.device.util.LocationHelper;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.cylavo.caoparty.Modules.Restaurant.MainActivityRestaurant;
@@ -91,10 +87,10 @@ public class Nearby extends Fragment {
         networkChecker = new DeviceInfo();
         // These helpers are created here because onViewCreated, which runs next, uses
         // networkChecker and dialogHelper.
-        locationTracker = new LocationHelper(e());
+        locationTracker = new LocationHelper(getActivity());
 
-        restaurantAPIurls = new ApiUrls(e());
-        addressParser = new VenueParser(e());
+        restaurantAPIurls = new ApiUrls(getActivity());
+        addressParser = new VenueParser(getActivity());
         dialogHelper = new DeviceUtils();
 
         this.rootView = inflater.inflate(R.layout.fragment_nearby,
@@ -108,13 +104,13 @@ public class Nearby extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // No network only shows a toast; the permission setup below still runs.
-        if(!networkChecker.isNetworkAvailable(e())){
-            dialogHelper.showToast(e(), a(R.string.no_internet));
+        if(!networkChecker.isNetworkAvailable(getActivity())){
+            dialogHelper.showToast(getActivity(), getString(R.string.no_internet));
         }
 
         // Only a BasePermissionActivity host gets the permission listener.
-        if(e() instanceof BasePermissionActivity) {
-            BasePermissionActivity activity = (BasePermissionActivity) e();
+        if(getActivity() instanceof BasePermissionActivity) {
+            BasePermissionActivity activity = (BasePermissionActivity) getActivity();
             activity.setupPermissionHelper(); //Start Permission Helper
             activity.setPermissionListener(new NearbyListener(this));
         }
@@ -124,7 +120,7 @@ public class Nearby extends Fragment {
         nearby.locationTracker.checkAndRequestLocation();
 
         // get user's current location
-        nearby.locationTracker.locationListener = new NearbyMapListener(nearby);
+        nearby.locationTracker.nearbyListener = new NearbyMapListener(nearby);
     }
 
     public static void initMapFragment(Nearby nearby){
@@ -133,89 +129,56 @@ public class Nearby extends Fragment {
 
         // get the supportmapfragment and register for the callback
         // when the map is ready for use.
-        nearby.mapFragment = (SupportMapFragment) nearby.k().a(R.id.map);
-                nearby.mapFragment.a(new NearbyMarkerListener(nearby));
-        nearby.loading_view.showStatus(30, nearby.a(R.string.loading_pls_wait));
+        nearby.mapFragment = (SupportMapFragment) nearby.getChildFragmentManager().findFragmentById(R.id.map);
+                nearby.mapFragment.getMapAsync(new NearbyMarkerListener(nearby));
+        nearby.loading_view.showStatus(30, nearby.getString(R.string.loading_pls_wait));
     }
 
     public static void showGpsSnackbar(Nearby nearby){
         // LENGTH_INDEFINITE keeps the snackbar on screen until it is dismissed or its action is
         // used.
-        Snackbar snackbar = Snackbar.a((CoordinatorLayout) nearby.rootView.findViewById(R.id.coordinator), nearby.a(R.string.gps_serivce_is_required), Snackbar.LENGTH_INDEFINITE);
-        String buttonTextStr = nearby.a(R.string.enable);
+        Snackbar snackbar = Snackbar.make((CoordinatorLayout) nearby.rootView.findViewById(R.id.coordinator), nearby.getString(R.string.gps_serivce_is_required), Snackbar.LENGTH_INDEFINITE);
+        String buttonTextStr = nearby.getString(R.string.enable);
         NearbyClickListener buttonHandler = new NearbyClickListener(nearby);
-        TextView textView = ((SnackbarContentLayout) snackbar.f.getChildAt(0)).getActionView();
-        // The action button is shown and wired only when there is button text; otherwise it is
-        // hidden and its listener removed.
-        if(!TextUtils.isEmpty(buttonTextStr)) {
-            snackbar.o = true;
-            textView.setVisibility(View.VISIBLE);
-            textView.setText(buttonTextStr);
-            c.f.a.b.n.o buttonOnClickListener = new c.f.a.b.n.o(snackbar, buttonHandler);
-            textView.setOnClickListener(buttonOnClickListener);
-        } else {
-            textView.setVisibility(View.GONE);
-            textView.setOnClickListener(null);
-            snackbar.o = false;
-        }
-        snackbar.f();
+        // The action button is shown and wired only when there is button text.
+        snackbar.setAction(buttonTextStr, buttonHandler);
+        snackbar.show();
     }
 
     public static void setupMap(Nearby nearby) {
-        nearby.map.a(true);
-        nearby.map.a(GoogleMap.MAP_TYPE_NORMAL);
-        nearby.map.a(7.0f);
+        nearby.map.setMyLocationEnabled(true);
+        nearby.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        nearby.map.setMinZoomPreference(7.0f);
 
-        nearby.map.c().a(false);
+        nearby.map.getUiSettings().setZoomControlsEnabled(false);
 
-        nearby.map.c().c(true);
+        nearby.map.getUiSettings().setMyLocationButtonEnabled(true);
 
         // Initialize the manager with the context and the map.
         // (Activity extends ContextWrapper)
-        nearby.clusterManager = new ClusterManager<Restaurant>(nearby.e(), nearby.map);
+        nearby.clusterManager = new ClusterManager<Restaurant>(nearby.getActivity(), nearby.map);
 
         ClusterManager<Restaurant> clusterManager = nearby.clusterManager;
 
-        DefaultClusterRenderer<Restaurant> renderer = new DefaultClusterRenderer<Restaurant>(nearby.e(), nearby.map, nearby.clusterManager);
+        DefaultClusterRenderer<Restaurant> renderer = new DefaultClusterRenderer<Restaurant>(nearby.getActivity(), nearby.map, nearby.clusterManager);
 
-        // Detach the current renderer and clear its markers before the default renderer takes over
-        ((DefaultClusterRenderer) clusterManager.f).a((ClusterManager.b_2) null);
-        ((DefaultClusterRenderer) clusterManager.f).s = null;
-        clusterManager.c_4.a();
-        clusterManager.b.a();
-
-        ClusterManager oldRendererManager = ((DefaultClusterRenderer) clusterManager.f).f;
-        oldRendererManager.b.c = null;
-        oldRendererManager.b.b = null;
-        oldRendererManager.c_4.c = null;
-        oldRendererManager.c_4.b = null;
-
-        clusterManager.f = renderer;
-                ((DefaultClusterRenderer) clusterManager.f).a();
-        ((DefaultClusterRenderer) clusterManager.f).a((ClusterManager.b_2) null);
-        ((DefaultClusterRenderer) clusterManager.f).a((ClusterManager.c_2) null);
-        DefaultClusterRenderer currentRenderer = (DefaultClusterRenderer) clusterManager.f;
-        currentRenderer.s = clusterManager.k;
-        currentRenderer.a((ClusterManager.e_2) null);
-        clusterManager.b();
+        // The default renderer takes over from the current one
+        clusterManager.setRenderer(renderer);
 
         // Point the map's listeners at the listeners implemented by the cluster
         // manager.
-        nearby.map.a((GoogleMap.a_2) clusterManager.a);
-        nearby.map.a((GoogleMap.c_2) clusterManager);
-        nearby.map.a((GoogleMap.e_2) clusterManager);
+        nearby.map.setInfoWindowAdapter(clusterManager.getMarkerManager());
+        nearby.map.setOnInfoWindowClickListener(clusterManager);
+        nearby.map.setOnMarkerClickListener(clusterManager);
 
-        nearby.markerRenderer = new SearchInfoWindowAdapter(nearby.e(), nearby.s());
-        clusterManager.b.d = nearby.markerRenderer;
+        nearby.markerRenderer = new SearchInfoWindowAdapter(nearby.getActivity(), nearby.getLayoutInflater());
+        clusterManager.getMarkerCollection().setOnInfoWindowAdapter(nearby.markerRenderer);
         NearbyPlacesCallback placesCallback = new NearbyPlacesCallback(nearby);
-        // The renderer copied the manager's callback at 184, before this assignment, so the next
-        // line sets the same callback on the renderer as well; both must point at placesCallback.
-        clusterManager.k = placesCallback;
-        ((DefaultClusterRenderer) clusterManager.f).s = placesCallback;
+        clusterManager.setOnClusterItemClickListener(placesCallback);
 
-        nearby.map.a(new NearbyCameraListener(nearby));
+        nearby.map.setOnCameraIdleListener(new NearbyCameraListener(nearby));
 
-        nearby.map.a(new NearbyMarkerMenuListener(nearby));
+        nearby.map.setOnInfoWindowClickListener(new NearbyMarkerMenuListener(nearby));
         // Centres on the user straight away if a fix arrived before the map was ready.
         nearby.moveCameraToUser();
     }
@@ -227,7 +190,7 @@ public class Nearby extends Fragment {
             //Ensure user lat & lng is valid
             if(userLatitude != 0 && userLongitude != 0) {
                 LatLng loc = new LatLng(userLatitude, userLongitude);
-                map.a(N.a(loc, 17.0f));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(loc, 17.0f));
             }
         }
     }
@@ -250,8 +213,8 @@ public class Nearby extends Fragment {
         // Builds the url for the area request
         String url = restaurantAPIurls.getAreaRestaurantUrl(new String[]{userLat, userLong, nE_lat, nE_lng, sW_lat, sW_lng});
         HttpGetClient restaurantGetRequest = new HttpGetClient();
-        restaurantGetRequest.sendGetRequest(e(), url);
-        restaurantGetRequest.downloadListener = new NearbyLocationListener(this);
+        restaurantGetRequest.sendGetRequest(getActivity(), url);
+        restaurantGetRequest.listener = new NearbyLocationListener(this);
     }
 
     public final void parseResponse(String jsonResponse) {
@@ -281,20 +244,20 @@ public class Nearby extends Fragment {
                             // the catch below does not list.
                             Restaurant defaultMarker = new Restaurant(new LatLng(Double.valueOf(addrLatLng[0]), Double.valueOf(addrLatLng[1])), restaurantId, restaurantName, restaurantPhoneNo, formattedAddress, restaurantCover, distance);
                             seenIds.add(restaurantId);
-                            clusterManager.a(defaultMarker);
+                            clusterManager.addItem(defaultMarker);
                         }
                     }
 
                     //Update Map Coordinates
-                    LatLngBounds viewport = map.b().a().e;
-                    northEastLat = viewport.b_4.a; northEastLng = viewport.b_4.b_4;
-                    southWestLat = viewport.a.a; southWestLng = viewport.a.b_4;
+                    LatLngBounds viewport = map.getProjection().getVisibleRegion().latLngBounds;
+                    northEastLat = viewport.northeast.latitude; northEastLng = viewport.northeast.longitude;
+                    southWestLat = viewport.southwest.latitude; southWestLng = viewport.southwest.longitude;
                 }
-                clusterManager.b();
+                clusterManager.cluster();
             } else {
                 // Nothing found: zoom out one level
-                if(map.a().b_4 > 10)
-                    map.a(N.c(((map.a().b_4) - 1.0f)));
+                if(map.getCameraPosition().zoom > 10)
+                    map.moveCamera(CameraUpdateFactory.zoomTo(((map.getCameraPosition().zoom) - 1.0f)));
             }
         } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
@@ -309,31 +272,86 @@ public class Nearby extends Fragment {
             // early; any other value does nothing.
             switch(navChoice){
                 case 0://WAZE
-                    navIntent.setData(Uri.parse("waze://?ll="+selectedRestaurant.latLng.a+", "+selectedRestaurant.latLng.b_4+"&navigate=yes"));
+                    navIntent.setData(Uri.parse("waze://?ll="+selectedRestaurant.latLng.latitude+", "+selectedRestaurant.latLng.longitude+"&navigate=yes"));
                     break;
                 case 1://GMAPS
-                    navIntent.setData(Uri.parse("http://maps.google.com/maps?daddr="+selectedRestaurant.latLng.a+","+selectedRestaurant.latLng.b_4));
+                    navIntent.setData(Uri.parse("http://maps.google.com/maps?daddr="+selectedRestaurant.latLng.latitude+","+selectedRestaurant.latLng.longitude));
                     navIntent.setClassName("com.google.android.apps.maps","com.google.android.maps.MapsActivity");
                     break;
                 case 2://Restaurant screen
                     Restaurant selectedRestaurant = this.selectedRestaurant;
-                    Intent intent = new Intent(e(), MainActivityRestaurant.class);
+                    Intent intent = new Intent(getActivity(), MainActivityRestaurant.class);
                     intent.putExtra("ytId",selectedRestaurant.youtubeId);
-                    a(intent);
+                    startActivity(intent);
                     return;
                 default:
                     return;
             }
-            a(navIntent);
+            startActivity(navIntent);
         }catch (Exception e){
             e.printStackTrace();
             // Only Waze and Google Maps failures show a toast. A failure on the restaurant screen,
             // or a null selectedRestaurant with choice 2, is only logged.
             switch(navChoice){
-                case 0: dialogHelper.showToast(e(), a(R.string.cant_waze)); break;
-                case 1: dialogHelper.showToast(e(), a(R.string.cant_google)); break;
+                case 0: dialogHelper.showToast(getActivity(), getString(R.string.cant_waze)); break;
+                case 1: dialogHelper.showToast(getActivity(), getString(R.string.cant_google)); break;
             }
         }
     }
 
+    public static GoogleMap getMap(Nearby nearby) { return nearby.map; }
+
+    public static void setMap(Nearby nearby, GoogleMap map) { nearby.map = map; }
+
+    public static Loading getLoadingView(Nearby nearby) { return nearby.loading_view; }
+
+    public static DeviceUtils getMessageView(Nearby nearby) { return nearby.dialogHelper; }
+
+    public static LocationHelper getLocationTracker(Nearby nearby) { return nearby.locationTracker; }
+
+    public static SearchInfoWindowAdapter getMarkerRenderer(Nearby nearby) { return nearby.markerRenderer; }
+
+    public static Restaurant getSelectedRestaurant(Nearby nearby) { return nearby.selectedRestaurant; }
+
+    public static void setSelectedRestaurant(Nearby nearby, Restaurant restaurant) { nearby.selectedRestaurant = restaurant; }
+
+    public static double getUserLatitude(Nearby nearby) { return nearby.userLatitude; }
+
+    public static double getUserLongitude(Nearby nearby) { return nearby.userLongitude; }
+
+    public static double getNorthEastLat(Nearby nearby) { return nearby.northEastLat; }
+
+    public static double getNorthEastLng(Nearby nearby) { return nearby.northEastLng; }
+
+    public static double getSouthWestLat(Nearby nearby) { return nearby.southWestLat; }
+
+    public static double getSouthWestLng(Nearby nearby) { return nearby.southWestLng; }
+
+    public static void setNorthEastLat(Nearby nearby, double v) { nearby.northEastLat = v; }
+
+    public static void setNorthEastLng(Nearby nearby, double v) { nearby.northEastLng = v; }
+
+    public static void setSouthWestLat(Nearby nearby, double v) { nearby.southWestLat = v; }
+
+    public static void setSouthWestLng(Nearby nearby, double v) { nearby.southWestLng = v; }
+
+    public static void updateLocation(Nearby nearby, Location location) { nearby.updateLocation(location); }
+
+    public static void requestPlaces(Nearby nearby, String userLat, String userLong, String sW_lat, String sW_lng, String nE_lat, String nE_lng) {
+        nearby.requestPlaces(userLat, userLong, sW_lat, sW_lng, nE_lat, nE_lng);
+    }
+
+    public static void parseResponse(Nearby nearby, String jsonResponse) { nearby.parseResponse(jsonResponse); }
+
+    public static void navigate(Nearby nearby, int navChoice) { nearby.navigate(navChoice); }
+
+    /**
+     * Asks again for the restaurants in the last known area, once the map is set up.
+     */
+    public static void refresh(Nearby nearby) {
+        if (nearby.map != null)
+            requestPlaces(nearby, String.valueOf(nearby.userLatitude), String.valueOf(nearby.userLongitude),
+                    String.valueOf(nearby.southWestLat), String.valueOf(nearby.southWestLng),
+                    String.valueOf(nearby.northEastLat), String.valueOf(nearby.northEastLng));
+    }
 }

@@ -50,4 +50,8 @@ public class Search extends Fragment {
             bundle.putString("searching", searching);
             Navigation.findNavController(rootView).navigate(R.id.navigate_search_result, bundle, null);
     }
+
+    public static void startSearch(Search search, String searching) {
+        search.navigateToResult(searching);
+    }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.common.core.model.SearchItem;
+import app.model.SearchItem;
 import app.search.listeners.SearchingListListener;
 import app.search.listeners.SearchToolbarListener;
 import app.search.listeners.SearchQueryListener;
@@ -154,5 +154,41 @@ public class SearchResult extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    public static void parseResults(SearchResult s, String jsonString) {
+        s.parseResults(jsonString);
+    }
+
+    public static void loadPage(SearchResult s, int page) {
+        s.loadPage(page);
+    }
+
+    public static void triggerFetch(SearchResult s) {
+        s.fetchResults();
+    }
+
+    public static int getPage(SearchResult s) {
+        return s.page;
+    }
+
+    public static void setPage(SearchResult s, int page) {
+        s.page = page;
+    }
+
+    public static void incrementPage(SearchResult s) {
+        s.page++;
+    }
+
+    public static void setFilter(SearchResult s, String filter) {
+        s.filter = filter;
+    }
+
+    public static List<SearchItem> getItems(SearchResult s) {
+        return s.items;
+    }
+
+    public static FavoritesStore getWishManager(SearchResult s) {
+        return s.dataSource;
     }
 }

@@ -15,7 +15,7 @@ import app.device.util.FavoritesStore;
 import app.wishlist.WishListDatabase;
 import app.wishlist.WishListItem;
 import app.wishlist.WishListKeys;
-import app.common.core.modules.main.fragments.wish.WishRestaurantListener;
+import app.wish.listeners.WishRestaurantListener;
 
 import com.cylavo.caoparty.R;
 import com.cylavo.caoparty.Views.Loading2;
@@ -94,5 +94,13 @@ public class Wish extends Fragment {
             loading.hideLoading();
             wishList.setWishItemList(wishItems);
         }
+    }
+
+    public static FavoritesStore getRepository(Wish w) {
+        return w.repository;
+    }
+
+    public static void reloadWishes(Wish w) {
+        w.loadWishes();
     }
 }

@@ -1,0 +1,116 @@
+package com.cylavo.caoparty.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import app.permission.LocationPermissions;
+import app.user.UserKeys;
+
+import com.cylavo.caoparty.Modules.Profile;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.backend.BackendServer;
+import testsupport.Backend;
+
+/** J14: a logged-in user's profile is loaded, edited and sent back. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    static final String EMAIL = "amy@mail.example";
+    private BackendServer server;
+    private Profile profile;
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Before
+    public void openFilledProfile() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        server = Backend.startAndPoint(ctx);
+        String token = server.addUser(EMAIL, "secret1", "+60", "123456789");
+        ctx.getSharedPreferences("user", 0).edit().putString(UserKeys.keys[0], token).commit();
+        profile = Robolectric.buildActivity(Profile.class).setup().get();
+        waitFor(() -> profile.emailField.length() > 0);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void profileFillsTheFormAndAChangedNameReachesTheServer() throws Exception {
+        assertEquals("Test", profile.firstNameField.getText().toString());
+        assertEquals("User", profile.lastNameField.getText().toString());
+        assertEquals("60", profile.phoneCodePicker.getSelectedCountryCode());
+        assertEquals("123456789", profile.contactField.getText().toString());
+        assertEquals("MY", profile.countryPicker.getSelectedCountryNameCode());
+        assertEquals("Selangor", profile.stateField.getText().toString());
+        assertEquals(EMAIL, profile.emailField.getText().toString());
+        assertEquals("1990 05 07", profile.yearField.getText() + " " + profile.monthField.getText() + " " + profile.dateField.getText());
+
+        // the picker opens at the shown date (May is month 4 of DatePicker) and fills the three fields
+        profile.monthField.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1990, picker.getDatePicker().getYear());
+        assertEquals(4, picker.getDatePicker().getMonth());
+        assertEquals(7, picker.getDatePicker().getDayOfMonth());
+        picker.getDatePicker().updateDate(1991, 11, 2);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1991 12 02", profile.yearField.getText() + " " + profile.monthField.getText() + " " + profile.dateField.getText());
+
+        profile.firstNameField.setText("Amy");
+        profile.submitButton.performClick();
+        waitFor(() -> "Updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Amy", server.user(EMAIL).firstName);
+        assertEquals("1991-12-02", server.user(EMAIL).dob);
+    }
+
+    @Test
+    public void badFieldsShowErrorsAndSendNothing_refusedPickerPermissionShowsToast() throws Exception {
+        profile.firstNameField.setText("");
+        profile.emailField.setText("amy@mail");
+        profile.submitButton.performClick();
+        assertNotNull(profile.firstNameField.getError());
+        assertNotNull(profile.emailField.getError());
+        assertFalse(profile.loadingView.getLoading());
+        assertEquals("Test", server.user(EMAIL).firstName);
+
+        profile.profileImage.performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(profile).getNextStartedActivity().getAction());
+        profile.onRequestPermissionsResult(1001, LocationPermissions.PICKER_PERMISSIONS,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(profile).getNextStartedActivity());
+
+        // granted, the same tap opens the image picker
+        shadowOf(profile.getApplication()).grantPermissions(LocationPermissions.PICKER_PERMISSIONS);
+        profile.profileImage.performClick();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(profile).getNextStartedActivity().getAction());
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in (stubs/) for Google Play services maps' Marker: it belongs to a GoogleMap stand-in, which
+// shows it as a plain labelled view and shows its info window through the map's adapter.
+package com.google.android.gms.maps.model;
+
+import android.view.View;
+
+public final class Marker {
+    /** How the stand-in map shows and hides info windows (set by GoogleMap). */
+    public interface Host {
+        void showInfoWindow(Marker marker);
+        void hideInfoWindow(Marker marker);
+        boolean isInfoWindowShown(Marker marker);
+    }
+
+    private final Host host;
+    private final MarkerOptions options;
+    /** The plain view that stands for the marker on the stand-in map. */
+    public final View view;
+
+    public Marker(Host host, MarkerOptions options, View view) {
+        this.host = host;
+        this.options = options;
+        this.view = view;
+    }
+
+    public LatLng getPosition() { return options.position; }
+
+    public String getTitle() { return options.title; }
+
+    public String getSnippet() { return options.snippet; }
+
+    public void showInfoWindow() { host.showInfoWindow(this); }
+
+    public void hideInfoWindow() { host.hideInfoWindow(this); }
+
+    public boolean isInfoWindowShown() { return host.isInfoWindowShown(this); }
+}
