@@ -69,9 +69,7 @@ public class DrawerScreensTest {
     @Test
     public void feedbackChecksEveryFieldThenSendsAndClears() throws Exception {
         server = Backend.startAndPoint(ctx);
-        long t0 = System.currentTimeMillis();
         Feedback feedback = Robolectric.buildActivity(Feedback.class).setup().get();
-        System.err.println("TIMING setup " + (System.currentTimeMillis() - t0));
         feedback.submitButton.performClick();
         for (View field : new View[] {feedback.nameInput, feedback.contactInput, feedback.emailInput, feedback.descriptionInput}) {
             assertNotNull(((android.widget.EditText) field).getError());
@@ -82,9 +80,7 @@ public class DrawerScreensTest {
         feedback.emailInput.setText("amy@mail.example");
         feedback.descriptionInput.setText("Great videos");
         feedback.submitButton.performClick();
-        t0 = System.currentTimeMillis();
         waitFor(() -> feedback.nameInput.length() == 0);
-        System.err.println("TIMING wait " + (System.currentTimeMillis() - t0));
 
         assertEquals(1, server.feedbacks().size());
         JSONObject stored = server.feedbacks().get(0);
