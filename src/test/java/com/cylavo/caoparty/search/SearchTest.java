@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,12 +23,16 @@ import app.model.SearchItem;
 import app.search.listeners.SearchMainFragment;
 import app.searchhistory.SearchHistoryStore;
 import app.settings.SettingsStore;
+import app.wishlist.WishListDatabase;
 
 import com.cylavo.caoparty.GlobalApplication;
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Search.Search;
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Search.SearchResult;
 import com.cylavo.caoparty.Modules.MainActivity.MainActivity;
+import com.cylavo.caoparty.Modules.Restaurant.MainActivityRestaurant;
 import com.cylavo.caoparty.R;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,6 +115,16 @@ public class SearchTest {
         assertEquals(20, result.items.size());
         assertEquals(2, result.page);
 
+        list.scrollToPosition(0);
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.wishBtn).performClick(); // the heart wishes the video
+        assertEquals(Arrays.asList(result.items.get(0).getId()), new WishListDatabase(app()).getYoutubeIds());
+        row.findViewById(R.id.raw_stage).performClick(); // the row opens the restaurant screen
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivityRestaurant.class.getName(), next.getComponent().getClassName());
+        assertEquals(result.items.get(0).getId(), next.getStringExtra("ytId"));
+
         main.homeTab.searchButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = openDialog();
@@ -132,7 +148,7 @@ public class SearchTest {
         Dialog dialog = openDialog();
         EditText input = dialog.findViewById(R.id.searchData);
         input.setText("a");
-        dialog.findViewById(R.id.search).performClick();
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER)); // Enter searches
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(main.getString(R.string.must_contain_at_least_two), input.getError().toString());
@@ -164,10 +180,9 @@ public class SearchTest {
         View penang = null;
         for (int i = 0; i < states.getChildCount(); i++) {
             TextView name = states.getChildAt(i).findViewById(R.id.stateName);
-            String label = name.getText().toString(); // English key or Chinese label, per language
-            if (label.equals("Penang") || label.equals("槟城")) penang = states.getChildAt(i);
+            if (name.getText().toString().equals("槟城")) penang = states.getChildAt(i);
         }
-        assertNotNull(penang);
+        assertNotNull(penang); // Penang, labelled in Chinese under the default language
         penang.performClick();
         filter.findViewById(R.id.close).performClick();
         shadowOf(Looper.getMainLooper()).idle();

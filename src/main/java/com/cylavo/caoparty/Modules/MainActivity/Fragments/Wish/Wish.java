@@ -88,11 +88,11 @@ public class Wish extends Fragment {
         wishItems.clear();
         wishItems.addAll(items);
 
+        wishList.setWishItemList(wishItems);
         if (wishItems.size() == 0) {
             loading.showEmptyState(10);
         } else {
             loading.hideLoading();
-            wishList.setWishItemList(wishItems);
         }
     }
 
