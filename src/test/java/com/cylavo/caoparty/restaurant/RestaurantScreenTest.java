@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stub.backend.BackendServer;
 import testsupport.Backend;
@@ -54,9 +52,6 @@ public class RestaurantScreenTest {
     @Before
     public void setUp() {
         server = Backend.startAndPoint(context);
-        // The player initializes only on a connected device.
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @After
@@ -83,7 +78,16 @@ public class RestaurantScreenTest {
         return controller;
     }
 
-    /** The JavaScript side of the YouTube player, which the WebView does not run here. */
+    /**
+     * The device's network broadcast (sticky on a device) lets the player load its page; the page's
+     * JavaScript does not run here, so the test plays it through the player's bridge.
+     */
+    private WebView startPlayer(View player) {
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        return webView(player);
+    }
+
     private static WebView webView(View view) {
         if (view instanceof WebView) return (WebView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -101,7 +105,7 @@ public class RestaurantScreenTest {
     public void restaurantScreenListsTheVideosRestaurantsAndOpensContacts() throws Exception {
         MainActivityRestaurant activity = open("v36").get();
 
-        WebView web = webView(activity.videoPlayer.getPlayer());
+        WebView web = startPlayer(activity.videoPlayer.getPlayer());
         bridge(web).sendReady();
         idle();
         assertEquals("javascript:cueVideo('" + activity.restaurantInfo.videoId + "', 0.0)", shadowOf(web).getLastLoadedUrl());
@@ -186,7 +190,7 @@ public class RestaurantScreenTest {
     public void playerScreenPlaysTheLinkFromTheSecondAndReturnsThePosition() {
         Intent intent = new Intent(context, PlayerIntent.class).putExtra("link", "dQw4w9WgXcQ").putExtra("second", 12.5f);
         PlayerIntent player = Robolectric.buildActivity(PlayerIntent.class, intent).setup().get();
-        WebView web = webView(player.playerView);
+        WebView web = startPlayer(player.playerView);
         bridge(web).sendReady();
         idle();
         assertEquals("javascript:loadVideo('dQw4w9WgXcQ', 12.5)", shadowOf(web).getLastLoadedUrl());
@@ -210,7 +214,7 @@ public class RestaurantScreenTest {
     public void playerScreenReturnsTheEndedFlagWhenTheVideoEnds() {
         Intent intent = new Intent(context, PlayerIntent.class).putExtra("link", "dQw4w9WgXcQ").putExtra("second", 3f);
         PlayerIntent player = Robolectric.buildActivity(PlayerIntent.class, intent).setup().get();
-        bridge(webView(player.playerView)).sendStateChange("ENDED");
+        bridge(startPlayer(player.playerView)).sendStateChange("ENDED");
         idle();
         assertTrue(player.isFinishing());
         assertTrue(shadowOf(player).getResultIntent().getBooleanExtra("ended", false));
