@@ -9,6 +9,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
@@ -88,6 +90,16 @@ public class MainScreenTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Robolectric draws no frames, so the drawer's slide is driven by drawing the window here. */
+    private static void slide(MainActivity main) {
+        View decor = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            decor.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
     @Test
     @Config(application = StartApp.App.class)
     public void launcherHandsOverToMainScreenWithStatesAndHomeContent() throws Exception {
@@ -159,11 +171,11 @@ public class MainScreenTest {
     public void menuOpensDrawerAndBackClosesItThenAsksBeforeLeaving() {
         MainActivity main = main(1);
         main.toolbar.menuButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        slide(main);
         assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
 
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        slide(main);
         assertFalse(main.drawerLayout.isDrawerOpen(Gravity.START));
         assertFalse(main.isFinishing());
 
