@@ -8,7 +8,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.main.home.HomeActivityListener;
+import app.settings.SettingsStore;
+
 import com.cylavo.caoparty.GlobalApplication;
+import com.cylavo.caoparty.Modules.MainActivity.Fragments.Home.Home;
 import com.cylavo.caoparty.Modules.MainActivity.MainActivity;
 import com.cylavo.caoparty.Modules.SplashScreen;
 
@@ -49,9 +55,29 @@ public class StartApp {
         }
     }
 
+    /** Also each test's @After on {@link App}: stops its backend stand-in. */
     @AfterClass
     public static void stopBackend() {
         if (App.server != null) App.server.stop();
+        App.server = null;
+    }
+
+    public static GlobalApplication app() {
+        return (GlobalApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Opens the main screen as this login type (1 guest, 2 signed in). */
+    public static MainActivity openMain(int loginType) {
+        new SettingsStore(app()).setLoginType(loginType);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Waits for the states and the home tab's first page; returns the home tab. */
+    public static Home awaitHome(MainActivity main) throws InterruptedException {
+        await(() -> app().states.size() > 0, 10);
+        Home home = ((HomeActivityListener) main.homeCallback).home;
+        await(() -> home.loadingView.getCurrentStep() != 10, 10);
+        return home;
     }
 
     public static void await(BooleanSupplier done, int seconds) throws InterruptedException {
@@ -59,6 +85,14 @@ public class StartApp {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Measures and lays the list out 480 pixels wide and this high, as a frame would. */
+    public static RecyclerView laidOut(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
+        return list;
     }
 
     /** Launches the splash screen and returns the main screen it hands over to. */
@@ -72,7 +106,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         MainActivity main = launch();
-        GlobalApplication app = (GlobalApplication) RuntimeEnvironment.getApplication();
+        GlobalApplication app = app();
         await(() -> app.states.size() > 0, 10);
         await(() -> false, 2); // let the home feed answer
         View decor = main.getWindow().getDecorView();

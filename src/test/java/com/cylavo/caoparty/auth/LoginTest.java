@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import start.StartApp;
 import stub.backend.BackendServer;
 import testsupport.Backend;
 
@@ -68,10 +69,7 @@ public class LoginTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartApp.await(done, 5);
         assertTrue("timed out", done.getAsBoolean());
     }
 
@@ -86,6 +84,11 @@ public class LoginTest {
         return ctx.getSharedPreferences("user", 0);
     }
 
+    private void startBackendWithAnn() {
+        server = Backend.startAndPoint(ctx);
+        server.addUser("ann@mail.example", "secret", "+60", "123456789");
+    }
+
     private Login login(String email, String password) {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.emailInput.setText(email);
@@ -96,8 +99,7 @@ public class LoginTest {
 
     @Test
     public void registeredUserLogsInAndLandsOnMainWithUserSaved() throws Exception {
-        server = Backend.startAndPoint(ctx);
-        server.addUser("ann@mail.example", "secret", "+60", "123456789");
+        startBackendWithAnn();
         Login login = login("ann@mail.example", "secret");
         await(() -> !login.loadingView.getLoading());
         startedMain(login);
@@ -114,8 +116,7 @@ public class LoginTest {
         assertNotNull(bad.passwordInput.getError());
         assertFalse(bad.loadingView.getLoading());
 
-        server = Backend.startAndPoint(ctx);
-        server.addUser("ann@mail.example", "secret", "+60", "123456789");
+        startBackendWithAnn();
         Login login = login("ann@mail.example", "wrong");
         await(() -> !login.loadingView.getLoading());
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
@@ -142,8 +143,7 @@ public class LoginTest {
 
     @Test
     public void knownEmailGetsResetMessageAndScreenCloses() throws Exception {
-        server = Backend.startAndPoint(ctx);
-        server.addUser("ann@mail.example", "secret", "+60", "123456789");
+        startBackendWithAnn();
         ForgotPassword fp = reset("ann@mail.example");
         await(() -> !fp.loadingView.getLoading());
         assertEquals("A link to reset your password was sent to ann@mail.example", ShadowToast.getTextOfLatestToast());

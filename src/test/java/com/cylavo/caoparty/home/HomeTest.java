@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.app;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,11 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.client.core.model.LocalizedItem;
 import app.client.core.model.VideoItem;
-import app.main.home.HomeActivityListener;
-import app.settings.SettingsStore;
 import app.wishlist.WishListDatabase;
 
-import com.cylavo.caoparty.GlobalApplication;
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Home.Home;
 import com.cylavo.caoparty.Modules.MainActivity.MainActivity;
 import com.cylavo.caoparty.Modules.Restaurant.MainActivityRestaurant;
@@ -31,9 +28,7 @@ import com.cylavo.caoparty.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,30 +43,17 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        if (StartApp.App.server != null) StartApp.App.server.stop();
-        StartApp.App.server = null;
-    }
-
-    private static GlobalApplication app() {
-        return (GlobalApplication) RuntimeEnvironment.getApplication();
+        StartApp.stopBackend();
     }
 
     /** Opens the main screen and waits until the home tab's first page has been handled. */
-    private Home openHome() throws InterruptedException {
-        new SettingsStore(app()).setLoginType(1);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartApp.await(() -> app().states.size() > 0, 10);
-        home = ((HomeActivityListener) main.homeCallback).home;
-        StartApp.await(() -> home.loadingView.getCurrentStep() != 10, 10);
-        return home;
+    private void openHome() throws InterruptedException {
+        main = StartApp.openMain(1);
+        home = StartApp.awaitHome(main);
     }
 
     private RecyclerView list() {
-        RecyclerView list = home.ytList.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
+        return StartApp.laidOut(home.ytList.recyclerView, 800);
     }
 
     /** Picks the state with this label in the location filter and closes the dialog. */

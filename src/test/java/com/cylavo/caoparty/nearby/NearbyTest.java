@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.app;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,7 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.main.listener.MainPagerAdapter;
-import app.settings.SettingsStore;
 
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Nearby.Nearby;
 import com.cylavo.caoparty.Modules.MainActivity.MainActivity;
@@ -39,9 +38,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
@@ -55,12 +52,11 @@ import stub.backend.BackendServer;
 @Config(application = StartApp.App.class)
 public class NearbyTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-    private final Application app = RuntimeEnvironment.getApplication();
     private BackendServer restarted;
 
     @After
     public void tearDown() {
-        StartApp.App.server.stop();
+        StartApp.stopBackend();
         if (restarted != null) restarted.stop();
     }
 
@@ -129,13 +125,13 @@ public class NearbyTest {
         StartApp.await(() -> false, 1);
         assertEquals(0, withText(nearby, name).size());
 
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks())
             callback.onLost(ShadowNetwork.newInstance(1));
         StartApp.await(() -> false, 1);
-        assertEquals(app.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
 
         restarted = BackendServer.start(port);
         shadowOf(cm).setActiveNetworkInfo(connected);
@@ -147,14 +143,13 @@ public class NearbyTest {
 
     /** Sets the device's location (and its permission), opens the main screen and its nearby tab. */
     private Nearby openNearbyAt(double lat, double lng, boolean granted) throws Exception {
-        if (granted) shadowOf(app).grantPermissions(LOCATION);
+        if (granted) shadowOf(app()).grantPermissions(LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        new SettingsStore(app).setLoginType(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        MainActivity main = StartApp.openMain(1);
         main.homeTab.nearbyButton.performClick();
         Fragment[] nearby = new Fragment[1];
         StartApp.await(() -> (nearby[0] = nearbyOf(main)) != null && nearby[0].getView() != null, 5);

@@ -1,10 +1,10 @@
 package com.cylavo.caoparty.profile;
 
-import static com.cylavo.caoparty.profile.ProfileTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.await;
 
 import android.content.Context;
 import android.content.Intent;
@@ -80,7 +80,7 @@ public class DrawerScreensTest {
         feedback.emailInput.setText("amy@mail.example");
         feedback.descriptionInput.setText("Great videos");
         feedback.submitButton.performClick();
-        waitFor(() -> feedback.nameInput.length() == 0);
+        await(() -> feedback.nameInput.length() == 0, 5);
 
         assertEquals(1, server.feedbacks().size());
         JSONObject stored = server.feedbacks().get(0);
@@ -118,7 +118,7 @@ public class DrawerScreensTest {
     public void contactFillsTheFieldsPinsTheMapAndATapOffersNavigation() throws Exception {
         server = Backend.startAndPoint(ctx);
         Contact contact = Robolectric.buildActivity(Contact.class).setup().get();
-        waitFor(() -> contact.emailText.length() > 0);
+        await(() -> contact.emailText.length() > 0, 5);
 
         assertEquals("hello@example.my", contact.emailText.getText().toString());
         assertEquals("+60 3-2181 5566", contact.phoneText.getText().toString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.await;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -15,8 +16,6 @@ import app.permission.LocationPermissions;
 import app.user.UserKeys;
 
 import com.cylavo.caoparty.Modules.Profile;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,13 +37,6 @@ public class ProfileTest {
     private BackendServer server;
     private Profile profile;
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Before
     public void openFilledProfile() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -52,7 +44,7 @@ public class ProfileTest {
         String token = server.addUser(EMAIL, "secret1", "+60", "123456789");
         ctx.getSharedPreferences("user", 0).edit().putString(UserKeys.keys[0], token).commit();
         profile = Robolectric.buildActivity(Profile.class).setup().get();
-        waitFor(() -> profile.emailField.length() > 0);
+        await(() -> profile.emailField.length() > 0, 5);
     }
 
     @After
@@ -85,7 +77,7 @@ public class ProfileTest {
 
         profile.firstNameField.setText("Amy");
         profile.submitButton.performClick();
-        waitFor(() -> "Updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "Updated successfully".equals(ShadowToast.getTextOfLatestToast()), 5);
         assertEquals("Updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Amy", server.user(EMAIL).firstName);
         assertEquals("1991-12-02", server.user(EMAIL).dob);

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import start.StartApp;
 import stub.backend.BackendServer;
 import testsupport.Backend;
 
@@ -68,13 +69,8 @@ public class RestaurantScreenTest {
         Intent intent = new Intent(context, MainActivityRestaurant.class).putExtra("ytId", ytId);
         ActivityController<MainActivityRestaurant> controller = Robolectric.buildActivity(MainActivityRestaurant.class, intent).setup();
         RecyclerView list = controller.get().restaurantList;
-        for (int i = 0; i < 250 && list.getAdapter() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        StartApp.await(() -> list.getAdapter() != null, 5);
+        StartApp.laidOut(list, 4000);
         return controller;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.app;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,10 +23,8 @@ import app.main.listener.MainPagerAdapter;
 import app.model.SearchItem;
 import app.search.listeners.SearchMainFragment;
 import app.searchhistory.SearchHistoryStore;
-import app.settings.SettingsStore;
 import app.wishlist.WishListDatabase;
 
-import com.cylavo.caoparty.GlobalApplication;
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Search.Search;
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Search.SearchResult;
 import com.cylavo.caoparty.Modules.MainActivity.MainActivity;
@@ -37,9 +36,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,12 +50,7 @@ public class SearchTest {
 
     @After
     public void tearDown() {
-        if (StartApp.App.server != null) StartApp.App.server.stop();
-        StartApp.App.server = null;
-    }
-
-    private static GlobalApplication app() {
-        return (GlobalApplication) RuntimeEnvironment.getApplication();
+        StartApp.stopBackend();
     }
 
     private Fragment shown() {
@@ -70,8 +62,7 @@ public class SearchTest {
     /** Opens the main screen on the search tab and taps the search button; returns the dialog. */
     private Dialog openDialog() throws InterruptedException {
         if (main == null) {
-            new SettingsStore(app()).setLoginType(1);
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main = StartApp.openMain(1);
             StartApp.await(() -> app().states.size() > 0, 10);
             main.homeTab.searchButton.performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -105,10 +96,7 @@ public class SearchTest {
         SearchResult result = search("at");
         assertEquals(10, result.items.size());
         assertEquals("at", result.searchKeyword);
-        RecyclerView list = result.searchingList.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = StartApp.laidOut(result.searchingList.recyclerView, 800);
         list.scrollToPosition(10); // the loading row at the end
         list.layout(0, 0, 480, 800);
         StartApp.await(() -> result.items.size() > 10, 10);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.app;
+import static start.StartApp.openMain;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -21,7 +23,6 @@ import androidx.fragment.app.Fragment;
 
 import app.main.home.HomeMainFragment;
 import app.main.listener.MainPagerAdapter;
-import app.settings.SettingsStore;
 import app.wishlist.WishListDatabase;
 import app.wishlist.WishListKeys;
 
@@ -39,9 +40,7 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,18 +75,8 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
-        if (StartApp.App.server != null) StartApp.App.server.stop();
-        StartApp.App.server = null;
+        StartApp.stopBackend();
         if (laterServer != null) laterServer.stop();
-    }
-
-    private static GlobalApplication app() {
-        return (GlobalApplication) RuntimeEnvironment.getApplication();
-    }
-
-    private static MainActivity main(int loginType) {
-        new SettingsStore(app()).setLoginType(loginType);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Robolectric draws no frames, so the drawer's slide is driven by drawing the window here. */
@@ -118,7 +107,7 @@ public class MainScreenTest {
     @Test
     @Config(application = NoAnswerYetApp.class)
     public void statesArriveOnALaterTryAndShowTheLocationButton() throws Exception {
-        MainActivity main = main(1);
+        MainActivity main = openMain(1);
         StartApp.await(() -> app().retriesLeft < 100, 10);
         assertEquals(0, app().states.size());
         assertEquals(View.GONE, main.toolbar.locationButton.getVisibility());
@@ -139,7 +128,7 @@ public class MainScreenTest {
         ContentValues row = new ContentValues();
         row.put(WishListKeys.columns[1], "video1");
         new WishListDatabase(ctx).getWritableDatabase().insert(WishListKeys.tableName, null, row);
-        MainActivity main = main(2);
+        MainActivity main = openMain(2);
 
         assertEquals(View.VISIBLE, main.navProfileButton.getVisibility());
         main.navLogoutButton.performClick();
@@ -154,7 +143,7 @@ public class MainScreenTest {
     @Test
     @Config(application = StartApp.App.class)
     public void shareVrCodeStartsChooserWithContentUri() {
-        MainActivity main = main(1);
+        MainActivity main = openMain(1);
         main.navShareVrButton.performClick();
 
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -169,7 +158,7 @@ public class MainScreenTest {
     @Test
     @Config(application = StartApp.App.class)
     public void menuOpensDrawerAndBackClosesItThenAsksBeforeLeaving() {
-        MainActivity main = main(1);
+        MainActivity main = openMain(1);
         main.toolbar.menuButton.performClick();
         slide(main);
         assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));

@@ -2,6 +2,8 @@ package com.cylavo.caoparty.wish;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.app;
+import static start.StartApp.laidOut;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -12,13 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.client.core.model.VideoItem;
-import app.main.home.HomeActivityListener;
 import app.main.listener.MainPagerAdapter;
-import app.settings.SettingsStore;
 import app.wish.listeners.WishMainFragment;
 import app.wishlist.WishListDatabase;
 
-import com.cylavo.caoparty.GlobalApplication;
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Home.Home;
 import com.cylavo.caoparty.Modules.MainActivity.Fragments.Wish.Wish;
 import com.cylavo.caoparty.Modules.MainActivity.MainActivity;
@@ -30,9 +29,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.StartApp;
@@ -45,22 +42,13 @@ public class WishTest {
 
     @After
     public void tearDown() {
-        if (StartApp.App.server != null) StartApp.App.server.stop();
-        StartApp.App.server = null;
-    }
-
-    private static GlobalApplication app() {
-        return (GlobalApplication) RuntimeEnvironment.getApplication();
+        StartApp.stopBackend();
     }
 
     /** Opens the main screen of a signed-in user (login type 2) and waits for the home feed. */
     private Home openHome() throws InterruptedException {
-        new SettingsStore(app()).setLoginType(2);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartApp.await(() -> app().states.size() > 0, 10);
-        Home home = ((HomeActivityListener) main.homeCallback).home;
-        StartApp.await(() -> home.loadingView.getCurrentStep() != 10, 10);
-        return home;
+        main = StartApp.openMain(2);
+        return StartApp.awaitHome(main);
     }
 
     private Wish openWishTab() {
@@ -71,13 +59,6 @@ public class WishTest {
         return (Wish) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -85,13 +66,13 @@ public class WishTest {
     @Test
     public void wishedVideosListNewestFirstOpenAndUnwish() throws Exception {
         Home home = openHome();
-        RecyclerView feed = laidOut(home.ytList.recyclerView);
+        RecyclerView feed = laidOut(home.ytList.recyclerView, 1600);
         VideoItem older = home.items.get(1), newer = home.items.get(0);
         feed.getChildAt(1).findViewById(R.id.wishBtn).performClick();
         feed.getChildAt(0).findViewById(R.id.wishBtn).performClick();
 
         Wish wish = openWishTab();
-        RecyclerView list = laidOut(wish.wishList.recyclerView);
+        RecyclerView list = laidOut(wish.wishList.recyclerView, 1600);
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
         assertEquals(newer.getTitle(), text(first, R.id.title));
@@ -106,7 +87,7 @@ public class WishTest {
         View heart = first.findViewById(R.id.wish);
         assertEquals(View.VISIBLE, heart.getVisibility());
         heart.findViewById(R.id.wishBtn).performClick(); // unwish the newer one
-        laidOut(list);
+        laidOut(list, 1600);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(older.getTitle(), text(list.getChildAt(0), R.id.title));
         assertEquals(Arrays.asList(older.id), new WishListDatabase(app()).getYoutubeIds());
