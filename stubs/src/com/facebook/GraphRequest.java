@@ -30,8 +30,6 @@ public class GraphRequest {
         return new GraphRequest(accessToken, callback);
     }
 
-    public Bundle getParameters() { return parameters; }
-
     public void setParameters(Bundle parameters) { this.parameters = parameters; }
 
     public void executeAsync() {
@@ -50,7 +48,7 @@ public class GraphRequest {
                         }
                     }
                 }
-                if (callback != null) callback.onCompleted(me, new GraphResponse(me));
+                if (callback != null) callback.onCompleted(me, new GraphResponse());
             }
         });
     }

@@ -44,8 +44,8 @@ public class BackendServer {
     static final String[] DAYS = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
     static final String[] GENDERS = {"male", "female", "other"};
 
-    /** Seconds a user waits between two code requests. Tests may lower it. */
-    public int resendWaitSeconds = 60;
+    /** Seconds a user waits between two code requests. */
+    final int resendWaitSeconds = 60;
 
     /** One account. Public fields so a test can check what the stand-in holds. */
     public static class User {

@@ -19,15 +19,14 @@ public class LocationSettingsCallback implements ResultCallback<LocationSettings
   }
 
   /**
-   * Codes other than 0, 6 and 8502 are ignored. Code 0 needs only the connected client, which then
-   * delivers the location.
+   * Codes other than 0, 6 and 8502 are ignored. Code 0 needs nothing more: the client that
+   * checkAndRequestLocation connected delivers the location.
    */
   @Override public void onResult(LocationSettingsResult locationSettingsResult) {
     Status status = locationSettingsResult.getStatus();
     int statusCode = status.getStatusCode();
     switch (statusCode) {
       case 0: // success
-        locationHelper.locationClient.apiClient.connect();
         break;
       case 6: // resolution required
         LocationHelper.getLocationSettings(locationHelper)

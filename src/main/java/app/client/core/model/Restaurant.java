@@ -8,16 +8,14 @@ import com.google.maps.android.clustering.ClusterItem;
  */
 public class Restaurant implements ClusterItem {
     public LatLng latLng;
-    public String id, name, contact, address, youtubeId, distance;
+    public String name, contact, address, youtubeId;
 
     public Restaurant(LatLng latLng, String id, String name, String contact, String address, String youtubeId, String distance) {
         this.latLng = latLng;
-        this.id = id;
         this.name = name;
         this.contact = contact;
         this.address = address;
         this.youtubeId = youtubeId;
-        this.distance = distance;
     }
 
     @Override public LatLng getPosition() { return latLng; }

@@ -101,6 +101,8 @@ public class HomeTest {
     @Test
     public void choosingAStateListsOnlyItsVideos() throws Exception {
         openHome();
+        main.homeTab.selectTab(3); // back on the home tab, the same feed answers the location button
+        main.homeTab.selectTab(0);
         chooseState("雪兰莪"); // Selangor, labelled in Chinese under the default language
 
         assertEquals("Selangor", home.query);

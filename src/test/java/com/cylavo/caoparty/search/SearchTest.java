@@ -157,6 +157,9 @@ public class SearchTest {
 
     @Test
     public void stateFilterNarrowsResults() throws Exception {
+        search("Mee");
+        main.homeTab.searchButton.performClick(); // the popped page leaves the filter to the next one
+        shadowOf(Looper.getMainLooper()).idle();
         SearchResult result = search("at");
         assertEquals(10, result.items.size());
 

@@ -125,7 +125,7 @@ public class GoogleMap implements Marker.Host {
 
     public Marker addMarker(MarkerOptions options) {
         TextView label = new TextView(view.getContext());
-        final Marker marker = new Marker(this, options, label);
+        final Marker marker = new Marker(this, options);
         label.setText(marker.getTitle() != null ? marker.getTitle() : "marker");
         label.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {

@@ -34,8 +34,6 @@ public class GoogleApiClient {
 
     public Context getContext() { return context; }
 
-    public boolean isConnected() { return connected; }
-
     public void connect() {
         if (connecting || connected) return;
         connecting = true;

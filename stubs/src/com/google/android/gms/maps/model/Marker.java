@@ -2,8 +2,6 @@
 // shows it as a plain labelled view and shows its info window through the map's adapter.
 package com.google.android.gms.maps.model;
 
-import android.view.View;
-
 public final class Marker {
     /** How the stand-in map shows and hides info windows (set by GoogleMap). */
     public interface Host {
@@ -14,16 +12,11 @@ public final class Marker {
 
     private final Host host;
     private final MarkerOptions options;
-    /** The plain view that stands for the marker on the stand-in map. */
-    public final View view;
 
-    public Marker(Host host, MarkerOptions options, View view) {
+    public Marker(Host host, MarkerOptions options) {
         this.host = host;
         this.options = options;
-        this.view = view;
     }
-
-    public LatLng getPosition() { return options.position; }
 
     public String getTitle() { return options.title; }
 

@@ -51,6 +51,7 @@ public class SearchResult extends Fragment {
     public int page = 1;
 
     public String filter;
+    public SearchToolbarListener toolbarListener;
 
     @Nullable
     @Override
@@ -78,11 +79,22 @@ public class SearchResult extends Fragment {
             MainToolbar toolbar = activity.getToolbar();
             if (toolbar != null) {
                 toolbar.setFilterVisible(true);
-                toolbar.addActionListener(new SearchToolbarListener(this));
+                toolbar.addActionListener(toolbarListener = new SearchToolbarListener(this));
             }
         }
 
         return rootView;
+    }
+
+    /**
+     * The toolbar outlives this page (the search tab's reselect pops it): its filter button must
+     * not reach a page that has gone.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).getToolbar().actionListeners.remove(toolbarListener);
     }
 
     public void loadPage(final int page) {
