@@ -22,6 +22,8 @@ public class HomeMainFragment extends Fragment {
 
         // Not attached here (false) because the fragment host attaches the returned view itself.
         view = inflater.inflate(R.layout.fragment_home_main, container, false);
+        // The home graph starts on Home, so the host is loaded as soon as it has a view.
+        loaded = true;
 
         return view;
     }

@@ -49,7 +49,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                 // A fragment not yet stored in the adapter reads as null, so only the toolbar
                 // changes.
                 if (homeTab != null) {
-                    if (homeTab.loaded) {
+                    if (!homeTab.loaded) {
                         homeTab.loaded = true;
                         Navigation.findNavController(homeTab.view.findViewById(R.id.nav_host_fragment))
                                 .navigate(R.id.navigate_home, null, null);
