@@ -17,6 +17,9 @@ public class HomeLoadCallback implements HttpGetClient.GetResponseListener {
 
     @Override
     public void onResponse(IntStringPair result) {
+        // A Home that has left its activity (the screen turned or closed) while the page loaded
+        // takes no answer.
+        if (home.getActivity() == null) return;
         // Only type 1 hides the loading view. Other types leave it as it is.
         if (type == 1) {
             Home.getLoadingView(home).hideLoading();

@@ -15,6 +15,9 @@ public class SearchFilterListener implements HttpGetClient.GetResponseListener {
 
     @Override
     public void onResponse(IntStringPair result) {
+        // A page popped by the search tab's reselect (or whose screen closed) while it loaded takes
+        // no answer.
+        if (this.searchResult.getActivity() == null) return;
         // Only the message half of the pair is passed on; the integer half is ignored here.
         SearchResult.parseResults(this.searchResult, result.message);
     }
