@@ -142,6 +142,22 @@ public class MainScreenTest {
 
     @Test
     @Config(application = StartApp.App.class)
+    public void guestFromTheSplashLogsOutToLoginAndKeepsTheWishList() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(WishListKeys.columns[1], "video1");
+        new WishListDatabase(app()).getWritableDatabase().insert(WishListKeys.tableName, null, row);
+        MainActivity main = StartApp.launch();
+
+        assertEquals(View.GONE, main.navProfileButton.getVisibility());
+        assertEquals(View.VISIBLE, main.navLogoutButton.getVisibility());
+        main.navLogoutButton.performClick();
+
+        assertEquals(1, new WishListDatabase(app()).getYoutubeIds().size());
+        assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(application = StartApp.App.class)
     public void shareVrCodeStartsChooserWithContentUri() {
         MainActivity main = openMain(1);
         main.navShareVrButton.performClick();
