@@ -38,11 +38,12 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
             }
         }
 
-        // With an empty list both sides are -1, because RecyclerView.NO_POSITION is -1, so this
-        // branch is also taken.
-        if (l == SearchingList.getItems(list).size() - 1) { //bottom of list
+        // An empty list has no bottom: there l is RecyclerView.NO_POSITION (-1).
+        if (l >= 0 && l == SearchingList.getItems(list).size() - 1) { //bottom of list
             if (SearchingList.getActionListener(list) != null) {
                 SearchingListListener resultListener = (SearchingListListener) SearchingList.getActionListener(list);
+                // Scroll events while that page is loading ask for nothing more.
+                if (resultListener.searchResult.loadingPage) return;
                 // The page is incremented before it is read, so loadPage receives the new
                 // number.
                 SearchResult.incrementPage(resultListener.searchResult);

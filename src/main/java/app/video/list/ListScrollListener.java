@@ -41,10 +41,12 @@ public class ListScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         try {
-            // The last item is visible: ask the home screen for the next page
-            if (lastVisible == YtList.getItems(list).size() - 1 && YtList.getCallback(list) != null) {
+            // The last item is visible: ask the home screen for the next page. An empty list has no
+            // last item (-1).
+            if (lastVisible >= 0 && lastVisible == YtList.getItems(list).size() - 1 && YtList.getCallback(list) != null) {
                 VideoListListener callback = (VideoListListener) YtList.getCallback(list);
-                // Runs on every scroll event that leaves the last item visible.
+                // Scroll events while that page is loading ask for nothing more.
+                if (callback.home.loadingPage) return;
                 Home.setPage(callback.home, Home.getPage(callback.home) + 1);
                 Home home = callback.home;
                 Home.requestPageFor(home, Home.getPage(home));

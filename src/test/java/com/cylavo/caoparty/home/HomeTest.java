@@ -81,7 +81,8 @@ public class HomeTest {
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.date)).getText().toString().startsWith(main.getString(R.string.published)));
 
         list.scrollToPosition(10); // the loading row at the end
-        list.layout(0, 0, 480, 800);
+        StartApp.laidOut(list, 800);
+        list.scrollBy(0, -1); // another scroll while page 2 loads asks for no further page
         StartApp.await(() -> home.items.size() > 10, 10);
         assertEquals(20, home.items.size());
         assertEquals(2, home.page);

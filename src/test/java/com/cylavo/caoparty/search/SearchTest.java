@@ -98,7 +98,8 @@ public class SearchTest {
         assertEquals("at", result.searchKeyword);
         RecyclerView list = StartApp.laidOut(result.searchingList.recyclerView, 800);
         list.scrollToPosition(10); // the loading row at the end
-        list.layout(0, 0, 480, 800);
+        StartApp.laidOut(list, 800);
+        list.scrollBy(0, -1); // another scroll while page 2 loads asks for no further page
         StartApp.await(() -> result.items.size() > 10, 10);
         assertEquals(20, result.items.size());
         assertEquals(2, result.page);

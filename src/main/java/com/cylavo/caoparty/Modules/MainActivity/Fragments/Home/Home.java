@@ -47,6 +47,8 @@ public class Home extends Fragment {
     public ApiUrls appInfo;
     public DateFormatter dateFormatter;
     public int page = 1;
+    // True from a page request until its answer is handled, so the scroll listener asks once a page.
+    public boolean loadingPage;
     public Loading2 loadingView;
     public FavoritesStore nearbyRepository;
     public DeviceInfo networkChecker;
@@ -121,6 +123,7 @@ public class Home extends Fragment {
             loadingView.showLoading();
         }
 
+        loadingPage = true;
         HttpGetClient client = new HttpGetClient();
         String url = appInfo.getYoutubeHeaderUrl(numPage, query);
         client.sendGetRequest(getActivity(), url);
@@ -166,6 +169,7 @@ public class Home extends Fragment {
     }
 
     public static void handleResponse(Home home, String data, int numPage) {
+        home.loadingPage = false;
         // Connectivity is checked when the response arrives. Without a network, empty state 13 is
         // shown and the data is ignored.
         if (!home.networkChecker.isNetworkAvailable(home.getActivity())) {

@@ -49,6 +49,8 @@ public class SearchResult extends Fragment {
     public FavoritesStore dataSource;
     public DateFormatter dateFormatter;
     public int page = 1;
+    // True from a page request until its answer is parsed, so the scroll listener asks once a page.
+    public boolean loadingPage;
 
     public String filter;
     public SearchToolbarListener toolbarListener;
@@ -105,6 +107,7 @@ public class SearchResult extends Fragment {
             loading.showLoading();
         }
 
+        loadingPage = true;
         HttpGetClient getContents = new HttpGetClient();
         getContents.sendGetRequest(
                 getActivity(), searchRepository.getSearchYoutubeUrl(searchKeyword, page, filter)
@@ -124,6 +127,7 @@ public class SearchResult extends Fragment {
      */
     public void parseResults(String jsonString) {
 
+        loadingPage = false;
         if (page == 1) {
             loading.hideLoading();
             items.clear();
