@@ -191,6 +191,8 @@ public class Contact extends DetailActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ActivityNotFoundException aex;
+        // Before a successful contact reply there is nothing to mail, call or navigate to.
+        if (this.contactDetails == null) return;
         switch (view.getId()) {
             case R.id.email:
                 aex = null;

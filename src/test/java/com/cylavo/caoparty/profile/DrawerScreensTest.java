@@ -2,6 +2,7 @@ package com.cylavo.caoparty.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.StartApp.await;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
@@ -132,5 +134,18 @@ public class DrawerScreensTest {
         Intent chooser = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Select application", chooser.getStringExtra(Intent.EXTRA_TITLE));
+    }
+
+    @Test
+    public void contactTapsWithoutAReplyDoNothing() throws Exception {
+        Backend.startAndPoint(ctx).stop(); // the contact request is refused
+        Contact contact = Robolectric.buildActivity(Contact.class).setup().get();
+        await(() -> !contact.loadingView.getLoading(), 5);
+
+        contact.emailText.performClick();
+        contact.phoneText.performClick();
+        contact.addressText.performClick();
+        assertNull(shadowOf(contact).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -230,8 +230,8 @@ public class Nearby extends Fragment {
                     // Entries whose address yields no coordinates get no marker.
                     if(addrLatLng != null) {
                         // getString throws JSONException when a key is missing, which ends the
-                        // loop and skips the remaining entries and the call at 266; markers
-                        // already added stay.
+                        // loop and skips the remaining entries; the catch still shows the markers
+                        // already added.
                         String restaurantId = jsonResponseObjAddr.getString("_id");
                         String restaurantName = jsonResponseObjAddr.getString("restName");
                         String restaurantPhoneNo = jsonResponseObjAddr.getString("contactNo");
@@ -261,6 +261,7 @@ public class Nearby extends Fragment {
             }
         } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
+            clusterManager.cluster();
         }
     }
 
