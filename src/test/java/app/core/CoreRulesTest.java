@@ -11,7 +11,9 @@ import android.content.Context;
 import app.device.util.DateFormatter;
 import app.device.util.DeviceUtils;
 import app.device.util.FavoritesStore;
+import app.device.util.UserProfileParser;
 import app.model.ContactEntry;
+import app.user.UserData;
 import app.venue.detail.VenueParser;
 import app.wishlist.WishListItem;
 
@@ -94,6 +96,9 @@ public class CoreRulesTest {
         assertEquals("0", utils.getJsonValue(json, 1, "s", null));
         assertEquals("false", utils.getJsonValue(json, 2, "missing", null));
         assertEquals("", utils.getJsonValue(json, 3, "s", "k"));
+
+        UserData user = new UserProfileParser(context).parseProfile(json.put("gender", 1).put("country", 2));
+        assertEquals("17 05 1990", user.day + " " + user.month + " " + user.year);
     }
 
     @Test

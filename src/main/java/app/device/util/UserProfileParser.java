@@ -28,9 +28,10 @@ public class UserProfileParser {
         .replaceAll(" ","%20");
     String firstName =deviceUtils.getJsonValue(superResult,0,"fName","");
     String lastName =deviceUtils.getJsonValue(superResult,0,"lName","");
-    String day=deviceUtils.getJsonValue(superResult,0,"DoB",String.valueOf(0));
+    // DoB reads year-month-day, so the day is part 2 and the year part 0.
+    String day=deviceUtils.getJsonValue(superResult,0,"DoB",String.valueOf(2));
     String month=deviceUtils.getJsonValue(superResult,0,"DoB",String.valueOf(1));
-    String year=deviceUtils.getJsonValue(superResult,0,"DoB",String.valueOf(2));
+    String year=deviceUtils.getJsonValue(superResult,0,"DoB",String.valueOf(0));
     String state =deviceUtils.getJsonValue(superResult,0,"state","");
     String email =deviceUtils.getJsonValue(superResult,0,"email","");
     String phoneCode =deviceUtils.getJsonValue(superResult,0,"phone_code","");

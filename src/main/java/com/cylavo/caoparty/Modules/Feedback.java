@@ -50,7 +50,7 @@ public class Feedback extends DetailActivity implements View.OnClickListener {
             }
             JSONObject message = object.getJSONObject("message");
             this.utils.showToast(Feedback.this, message.getString("display"));
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
     }
@@ -145,7 +145,7 @@ public class Feedback extends DetailActivity implements View.OnClickListener {
         String contact = this.contactInput.getText().toString().trim();
         String email = this.emailInput.getText().toString().trim();
         String description = this.descriptionInput.getText().toString().trim();
-        if (email.isEmpty() || !email.matches("[a-zA-Z0-9.+-]+@[a-zA-Z0-9]+\\.+[a-zA-Z0-9.-]+")) {
+        if (email.isEmpty() || !email.matches("[a-zA-Z0-9._+-]+@[a-zA-Z0-9-]+\\.+[a-zA-Z0-9.-]+")) {
             this.emailInput.setError(this.getResources().getString(R.string.invalid));
             result = false;
         } else {

@@ -78,7 +78,7 @@ public class ForgotPassword extends BasePermissionActivity {
             }
             JSONObject message = object.getJSONObject("message");
             this.utils.showToast(ForgotPassword.this, message.getString("display"));
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
     }
@@ -86,7 +86,7 @@ public class ForgotPassword extends BasePermissionActivity {
     public boolean validateEmail() {
         boolean result = true;
         String email = this.emailInput.getText().toString().trim();
-        if (!email.matches("[a-zA-Z0-9.+-]+@[a-zA-Z0-9]+\\.+[a-zA-Z0-9.-]+")) {
+        if (!email.matches("[a-zA-Z0-9._+-]+@[a-zA-Z0-9-]+\\.+[a-zA-Z0-9.-]+")) {
             this.emailInput.setError(this.getResources().getString(R.string.invalid));
             result = false;
         } else {

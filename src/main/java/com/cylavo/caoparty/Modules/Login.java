@@ -66,7 +66,7 @@ public class Login extends HomeActivity implements View.OnClickListener {
                 // retry.
                 this.passwordInput.setText("");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
     }
@@ -133,7 +133,7 @@ public class Login extends HomeActivity implements View.OnClickListener {
         boolean result = true;
         String email = this.emailInput.getText().toString().trim();
         String pwd = this.passwordInput.getText().toString().trim();
-        if (!email.matches("[a-zA-Z0-9.+-]+@[a-zA-Z0-9]+\\.+[a-zA-Z0-9.-]+")) {
+        if (!email.matches("[a-zA-Z0-9._+-]+@[a-zA-Z0-9-]+\\.+[a-zA-Z0-9.-]+")) {
             this.emailInput.setError(this.getResources().getString(R.string.invalid));
             result = false;
         } else {

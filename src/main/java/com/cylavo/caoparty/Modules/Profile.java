@@ -113,7 +113,7 @@ public class Profile extends DetailActivity implements View.OnClickListener {
                 // once rather than one per tap.
                 boolean canApply = true;
 
-                if (!email.matches("[a-zA-Z0-9.+-]+@[a-zA-Z0-9]+\\.+[a-zA-Z0-9.-]+")) {
+                if (!email.matches("[a-zA-Z0-9._+-]+@[a-zA-Z0-9-]+\\.+[a-zA-Z0-9.-]+")) {
                     emailField.setError(getResources().getString(R.string.invalid));
                     canApply = false;
                 }
@@ -364,7 +364,7 @@ public class Profile extends DetailActivity implements View.OnClickListener {
             } else {
                 formHelper.showToast(this, getString(R.string.update_failed));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
             endpoints.getUpdateProfileUrl();
             formHelper.showToast(getBaseContext(), "Unexpected server error");

@@ -142,7 +142,7 @@ public class QuickLogin extends HomeActivity implements View.OnClickListener {
 
             formHelper.showToast(this, display);
         }
-        catch (JSONException e){
+        catch (JSONException | ClassCastException e){
             e.printStackTrace();
         }
     }

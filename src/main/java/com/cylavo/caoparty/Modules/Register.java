@@ -142,7 +142,7 @@ public class Register extends BasePermissionActivity implements View.OnClickList
      */
     public boolean validateInputs() {
         boolean result = true;
-        if (!emailField.getText().toString().trim().matches("[a-zA-Z0-9.+-]+@[a-zA-Z0-9]+\\.+[a-zA-Z0-9.-]+")) {
+        if (!emailField.getText().toString().trim().matches("[a-zA-Z0-9._+-]+@[a-zA-Z0-9-]+\\.+[a-zA-Z0-9.-]+")) {
             emailField.setError(getString(R.string.invalid));
             result = false;
         }
@@ -205,7 +205,7 @@ public class Register extends BasePermissionActivity implements View.OnClickList
             } else {
                 formHelper.showToast(this, message.getString("display"));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
             formHelper.showToast(this, "Unexpected server error");
         }

@@ -19,6 +19,7 @@ import app.settings.SettingsStore;
 import app.user.UserKeys;
 
 import com.cylavo.caoparty.GlobalApplication;
+import com.cylavo.caoparty.Modules.Feedback;
 import com.cylavo.caoparty.Modules.ForgotPassword;
 import com.cylavo.caoparty.Modules.Login;
 import com.cylavo.caoparty.Modules.MainActivity.MainActivity;
@@ -163,6 +164,17 @@ public class LoginTest {
         assertEquals("No account uses this email", ShadowToast.getTextOfLatestToast());
         assertFalse(fp.isFinishing());
         assertTrue(server.resetRequests().isEmpty());
+    }
+
+    @Test
+    public void plainErrorPagesAreNotTakenForReplies() {
+        String page = "Bad Gateway";
+        Robolectric.buildActivity(QuickLogin.class).setup().get().parseLoginResponse(page);
+        Robolectric.buildActivity(Login.class).setup().get().parseLoginResponse(page);
+        Robolectric.buildActivity(ForgotPassword.class).setup().get().loadResponse(page);
+        Robolectric.buildActivity(Feedback.class).setup().get().parseResponse(page);
+        Robolectric.buildActivity(Register.class).setup().get().parseRegisterResponse(page, null);
+        assertEquals("Unexpected server error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.cylavo.caoparty.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static start.StartApp.await;
 
@@ -92,6 +93,10 @@ public class ProfileTest {
         assertNotNull(profile.emailField.getError());
         assertFalse(profile.loadingView.getLoading());
         assertEquals("Test", server.user(EMAIL).firstName);
+        // typed over the bad one: an underscore and a hyphen are fine
+        profile.emailField.getText().replace(0, profile.emailField.length(), "amy_lee@my-mail.example");
+        profile.submitButton.performClick();
+        assertNull(profile.emailField.getError());
 
         profile.profileImage.performClick();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(profile).getNextStartedActivity().getAction());
@@ -104,5 +109,8 @@ public class ProfileTest {
         shadowOf(profile.getApplication()).grantPermissions(LocationPermissions.PICKER_PERMISSIONS);
         profile.profileImage.performClick();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(profile).getNextStartedActivity().getAction());
+
+        profile.parseUpdateResponse("Bad Gateway"); // a plain error page
+        assertEquals("Unexpected server error", ShadowToast.getTextOfLatestToast());
     }
 }
