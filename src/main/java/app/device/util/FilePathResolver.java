@@ -60,7 +60,7 @@ public class FilePathResolver {
                 if (cursor.moveToFirst()) {
                     return cursor.getString(columnIndex);
                 }
-            } catch (Exception e) {e.printStackTrace();}
+            } catch (Exception e) {e.printStackTrace();} finally {if (cursor != null) cursor.close();}
         }
         else if ("file".equalsIgnoreCase(contentUri.getScheme())) {
             return contentUri.getPath();

@@ -77,7 +77,7 @@ public class ImageLoader {
 
   /**
    * Returns the literal string "null", not a null reference, when DeviceUtils.isEmpty says the
-   * path is empty. The output has every "/" escaped as "\/".
+   * path is empty or the file gives no image. The output has every "/" escaped as "\/".
    */
   public String encodeImageToBase64(Context context,String imagePath) {
     String imageresult;
@@ -88,18 +88,30 @@ public class ImageLoader {
       Uri uri = Uri.fromFile(new File(imagePath));
       InputStream inputStream = null;
       String imageLocation = new File(imagePath).getAbsolutePath();
+      int orientation = ExifInterface.ORIENTATION_NORMAL;
       try {
         inputStream = context.getContentResolver().openInputStream(uri);
         ExifInterface ei =
             new ExifInterface(imageLocation);
-        ei.getAttributeInt(
+        orientation = ei.getAttributeInt(
             ExifInterface.TAG_ORIENTATION,
             ExifInterface.ORIENTATION_NORMAL);
       } catch (IOException e) {
         e.printStackTrace();
       }
       Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+      try {
+        if (inputStream != null) inputStream.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+      // A file that cannot be read or decoded is sent as no picture, as an empty path is.
+      if (bitmap == null) return "null";
+      // The photo is turned upright as its EXIF orientation says.
       Matrix matrix = new Matrix();
+      if (orientation == ExifInterface.ORIENTATION_ROTATE_90) matrix.postRotate(90);
+      else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) matrix.postRotate(180);
+      else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) matrix.postRotate(270);
       Bitmap bmRotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
           bitmap.getHeight(), matrix, true);
       Bitmap bitmapCrop = null;

@@ -4,19 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.StartApp.await;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.permission.LocationPermissions;
 import app.user.UserKeys;
 
 import com.cylavo.caoparty.Modules.Profile;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,5 +127,41 @@ public class ProfileTest {
 
         profile.parseUpdateResponse("Bad Gateway"); // a plain error page
         assertEquals("Unexpected server error", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedPhotoIsSentUprightAndOneGoneSinceIsSentAsNone() throws Exception {
+        // a wide photo, red on the left and blue on the right, that its EXIF turns a quarter clockwise
+        Bitmap wide = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(wide);
+        canvas.drawColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        canvas.drawRect(0, 0, 100, 100, red);
+        File photo = new File(profile.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            wide.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+
+        profile.onActivityResult(11, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        profile.submitButton.performClick();
+        await(() -> server.user(EMAIL).profilePic != null, 5);
+        Bitmap sent;
+        try (InputStream in = new URL(server.user(EMAIL).profilePic).openStream()) {
+            sent = BitmapFactory.decodeStream(in);
+        }
+        int topRight = sent.getPixel(75, 25), bottomLeft = sent.getPixel(25, 75);
+        assertTrue(Color.red(topRight) > Color.blue(topRight)); // upright, red is on top
+        assertTrue(Color.blue(bottomLeft) > Color.red(bottomLeft));
+
+        photo.delete();
+        ShadowToast.reset();
+        profile.submitButton.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null, 5);
+        assertEquals("Updated successfully", ShadowToast.getTextOfLatestToast());
     }
 }
