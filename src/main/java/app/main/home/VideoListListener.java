@@ -26,7 +26,7 @@ public class VideoListListener implements YtList.YtListCallback {
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void onScrollDirectionChanged(boolean scrolledUp) {
     }
 
     @Override

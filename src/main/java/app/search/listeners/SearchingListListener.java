@@ -38,7 +38,7 @@ public class SearchingListListener implements SearchingList.SearchListener {
     }
 
     @Override
-    public void onStateChanged(boolean b) {
+    public void onScrollDirectionChanged(boolean scrolledUp) {
 
     }
 }

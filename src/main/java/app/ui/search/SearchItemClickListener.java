@@ -26,7 +26,7 @@ public class SearchItemClickListener implements View.OnClickListener {
             // The adapter listener must be a SearchingListListener, and the list's listener opens
             // the item.
             SearchingListListener listListener = (SearchingListListener) listener;
-            SearchItem item = (SearchItem) SearchingList.getItems(listListener.list).get(position);
+            SearchItem item = SearchingList.getItems(listListener.list).get(position);
             if (SearchingList.getActionListener(listListener.list) != null) {
                 SearchingList.getActionListener(listListener.list).openRestaurant(item);
             }

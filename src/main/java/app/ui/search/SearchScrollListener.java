@@ -30,11 +30,11 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
         // counts as down. Smaller scrolls in between report nothing.
         if (dy < -40 || (layoutManager.findViewByPosition(f) != null && layoutManager.findViewByPosition(f).getTop() == 0 && f == 0)) {
             if (SearchingList.getActionListener(list) != null) { //user scrolled up or list is at the top
-                ((SearchingListListener) SearchingList.getActionListener(list)).onStateChanged(true);
+                SearchingList.getActionListener(list).onScrollDirectionChanged(true);
             }
         } else if (dy > 20 || l >= SearchingList.getItems(list).size() - 2) { //user scrolled down
             if (SearchingList.getActionListener(list) != null) {
-                ((SearchingListListener) SearchingList.getActionListener(list)).onStateChanged(false);
+                SearchingList.getActionListener(list).onScrollDirectionChanged(false);
             }
         }
 

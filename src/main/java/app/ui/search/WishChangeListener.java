@@ -26,7 +26,7 @@ public class WishChangeListener implements ButtonWish.WishListener {
             SearchingListListener listListener = (SearchingListListener) listener;
             if (SearchingList.getActionListener(listListener.list) != null) {
                 SearchingList.SearchListener resultListener = SearchingList.getActionListener(listListener.list);
-                SearchItem item = (SearchItem) SearchingList.getItems(listListener.list).get(position);
+                SearchItem item = SearchingList.getItems(listListener.list).get(position);
                 // Copies the item's id, title, date and image URL into a WishListItem and passes
                 // it with the new state to the search result's wish manager.
                 SearchResult.getWishManager(((app.search.listeners.SearchingListListener) resultListener).searchResult).toggleFavorite(new WishListItem(item.getId(), item.getTitle(), item.getDate(), item.getImageUrl()), state);

@@ -24,7 +24,7 @@ public class ItemClickListener implements View.OnClickListener {
             int index = position;
             // Any ListOwner other than YtListHolder throws ClassCastException here.
             YtListHolder holder = (YtListHolder) owner;
-            VideoItem item = (VideoItem) YtList.getItems(holder.list).get(index);
+            VideoItem item = YtList.getItems(holder.list).get(index);
             if (YtList.getCallback(holder.list) != null) {
                 ((VideoListListener) YtList.getCallback(holder.list)).onVideoSelected(item);
             }

@@ -9,7 +9,7 @@ import com.cylavo.caoparty.Views.YtList.YtList;
 import app.main.home.VideoListListener;
 
 /**
- * Drives the loading flag and next-page loading of a YtList from RecyclerView scroll events.
+ * Reports the scroll direction of a YtList and loads its next page, from RecyclerView scroll events.
  */
 public class ListScrollListener extends RecyclerView.OnScrollListener {
 
@@ -22,18 +22,18 @@ public class ListScrollListener extends RecyclerView.OnScrollListener {
         try {
             int firstVisible = layoutManager.findFirstVisibleItemPosition();
             lastVisible = layoutManager.findLastVisibleItemPosition();
-            // A strong upward scroll or resting at the very top sets the flag;
-            // scrolling down or getting close to the end clears it.
+            // A strong upward scroll or resting at the very top reports up;
+            // scrolling down or getting close to the end reports down.
             if (dy >= -40 && (layoutManager.findViewByPosition(firstVisible) == null
                     || layoutManager.findViewByPosition(firstVisible).getTop() != 0 || firstVisible != 0)) {
-                // Clears the flag when scrolling down by more than 20 or within two rows of the
+                // Reports down when scrolling down by more than 20 or within two rows of the
                 // end, e.g. with 30 items, at last visible index 28 or later.
                 if ((dy > 20 || lastVisible >= YtList.getItems(list).size() - 2)
                         && YtList.getCallback(list) != null) {
-                    ((VideoListListener) YtList.getCallback(list)).onLoadingChanged(false);
+                    YtList.getCallback(list).onScrollDirectionChanged(false);
                 }
             } else if (YtList.getCallback(list) != null) {
-                ((VideoListListener) YtList.getCallback(list)).onLoadingChanged(true);
+                YtList.getCallback(list).onScrollDirectionChanged(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

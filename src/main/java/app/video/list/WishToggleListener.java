@@ -28,7 +28,7 @@ public class WishToggleListener implements ButtonWish.WishListener {
                 YtList.YtListCallback callback = YtList.getCallback(holder.list);
                 // The index is the position captured at bind time, so rows must be rebound after
                 // items shift.
-                VideoItem item = (VideoItem) YtList.getItems(holder.list).get(index);
+                VideoItem item = YtList.getItems(holder.list).get(index);
                 // z is the new state. The entry copies the item's id, title, date and YouTube id.
                 Home.getWishStore(((VideoListListener) callback).home).toggleFavorite(
                         new WishListItem(item.id, item.getTitle(), item.getDate(), item.getYoutubeId()), z);

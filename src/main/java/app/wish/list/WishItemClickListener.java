@@ -28,7 +28,7 @@ public class WishItemClickListener implements View.OnClickListener {
 
             // Reads the restaurant's own list, not adapter.items, so the two lists must line up by
             // position.
-            WishListItem item = (WishListItem) WishRestaurant.getItems( listener.restaurant ).get( position );
+            WishListItem item = WishRestaurant.getItems( listener.restaurant ).get( position );
 
             // Nothing opens unless both the adapter listener and the restaurant's callback are
             // set.

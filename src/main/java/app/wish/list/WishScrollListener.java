@@ -21,41 +21,41 @@ public class WishScrollListener extends RecyclerView.OnScrollListener {
 
 
     /**
-     * dy is in pixels: below -40 or above 20 toggles, and anything between leaves the toggle as it
-     * is.
+     * dy is in pixels: below -40 or above 20 reports a direction, and anything between reports
+     * nothing.
      */
     @Override public void onScrolled( RecyclerView recyclerView, int dx, int dy ) {
 
         int visibleItemCount = this.layoutManager.findFirstVisibleItemPosition();
         int totalItemCount = this.layoutManager.findLastVisibleItemPosition();
 
-        // A first value of -1 ends the handler before any toggling or loading.
+        // A first value of -1 ends the handler before any report.
         if( visibleItemCount == -1 )
             return;
 
 
-        // Scrolling up fast or being back at the very top toggles on, scrolling down toggles off
+        // Scrolling up fast or being back at the very top reports up, scrolling down reports down
         if (dy < -40 ||
                 ( this.layoutManager.findViewByPosition( visibleItemCount ) != null && this.layoutManager.findViewByPosition( visibleItemCount ).getTop() == 0 &&
                         visibleItemCount == 0 ) ) {
 
             if( WishRestaurant.getActionListener( restaurant ) != null  )
-                WishRestaurant.getActionListener( restaurant ).onToggle( true );
+                WishRestaurant.getActionListener( restaurant ).onScrollDirectionChanged( true );
 
         } else if ( dy > 20 ) {
 
             if( WishRestaurant.getActionListener( restaurant ) != null  )
-                WishRestaurant.getActionListener( restaurant ).onToggle( false );
+                WishRestaurant.getActionListener( restaurant ).onScrollDirectionChanged( false );
         }
 
 
-        // While this equality holds, setFlag is called and onPrimaryAction runs again on each scroll
+        // While this equality holds, setFlag is called and onEndReached runs again on each scroll
         // event.
         if( totalItemCount == ( WishRestaurant.getItems( restaurant ).size() - 1 ) ) {
             if( WishRestaurant.getActionListener( restaurant ) != null ){
 
                 WishRestaurant.setFlag( restaurant, true );
-                WishRestaurant.getActionListener( restaurant ).onPrimaryAction();
+                WishRestaurant.getActionListener( restaurant ).onEndReached();
             }
         }
     }

@@ -17,7 +17,7 @@ public class WishRestaurantListener implements WishRestaurant.WishRestaurantList
     }
 
     /**
-     * The primary, secondary and toggle callbacks do nothing here; reload and openRestaurant act.
+     * The end-reached, secondary and scroll-direction callbacks do nothing here; reload and openRestaurant act.
      */
     @Override
     public void reload() {
@@ -25,7 +25,7 @@ public class WishRestaurantListener implements WishRestaurant.WishRestaurantList
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onEndReached() {
 
     }
 
@@ -35,7 +35,7 @@ public class WishRestaurantListener implements WishRestaurant.WishRestaurantList
     }
 
     @Override
-    public void onToggle(boolean b) {
+    public void onScrollDirectionChanged(boolean scrolledUp) {
 
     }
 

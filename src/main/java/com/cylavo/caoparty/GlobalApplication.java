@@ -79,7 +79,7 @@ public class GlobalApplication extends Application {
             }
             if (statesListener != null) {
                 // A StatesListener that is not a GlobalListener throws ClassCastException here.
-                MainActivity.getToolbar(((GlobalListener) statesListener).activity).setLocationVisible(Boolean.valueOf(true));
+                MainActivity.getToolbar(((GlobalListener) statesListener).activity).setLocationVisible(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();

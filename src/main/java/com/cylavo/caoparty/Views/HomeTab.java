@@ -74,8 +74,8 @@ public class HomeTab extends ConstraintLayout implements View.OnClickListener {
      * Goes through performClick so that programmatic selection takes the same path as a user tap.
      * Values outside 0 to 3 are ignored.
      */
-    public void selectTab(int selectTab) {
-        switch (selectTab) {
+    public void selectTab(int tab) {
+        switch (tab) {
             case 0:
                 homeButton.performClick();
                 break;

@@ -1,6 +1,7 @@
 package com.cylavo.caoparty.Views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,15 +63,14 @@ public class Loading extends ConstraintLayout {
      * and leaves isLoading as it was.
      */
     public void showStatus(int statusCode, String msg) {
-        // 8 and 0 are View.GONE and View.VISIBLE.
-        int visibility1 = 8;
-        int visibility2 = 8;
-        int bgColor = 0;
+        int stageVisibility = GONE;
+        int animationVisibility = GONE;
+        int bgColor = Color.TRANSPARENT;
 
         switch (statusCode) {
             case 10:
-                visibility1 = 0;
-                visibility2 = 0;
+                stageVisibility = VISIBLE;
+                animationVisibility = VISIBLE;
                 bgColor = dimColor60;
                 isLoading = true;
                 break;
@@ -79,8 +79,8 @@ public class Loading extends ConstraintLayout {
                 isLoading = false;
                 break;
             case 30:
-                visibility1 = 0;
-                visibility2 = 0;
+                stageVisibility = VISIBLE;
+                animationVisibility = VISIBLE;
                 bgColor = dimColor80;
                 isLoading = true;
                 break;
@@ -89,15 +89,15 @@ public class Loading extends ConstraintLayout {
                 isLoading = false;
                 break;
             default:
-                visibility1 = 0;
-                visibility2 = 0;
+                stageVisibility = VISIBLE;
+                animationVisibility = VISIBLE;
                 break;
         }
 
-        stage.setVisibility(visibility1);
+        stage.setVisibility(stageVisibility);
         stage.setBackgroundColor(bgColor);
 
-        loadingAnimation.setVisibility(visibility2);
+        loadingAnimation.setVisibility(animationVisibility);
         // The message is set for every code, including the ones that hide the stage.
         messageView.setText(msg);
 

@@ -69,7 +69,7 @@ public class MainToolbar extends ConstraintLayout implements View.OnClickListene
         actionListeners.add(callback);
     }
 
-    public void setFilterVisible(Boolean visible) {
+    public void setFilterVisible(boolean visible) {
         filterButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -77,7 +77,7 @@ public class MainToolbar extends ConstraintLayout implements View.OnClickListene
      * Ignored unless the current tab is 10. That includes tab 13, even though it shares tab 10's
      * layout.
      */
-    public void setLocationVisible(Boolean visible) {
+    public void setLocationVisible(boolean visible) {
         if (currentTab == 10)
             locationButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -124,24 +124,24 @@ public class MainToolbar extends ConstraintLayout implements View.OnClickListene
                 // Action listeners are notified only once a toolbar listener has been set, even
                 // though they are separate objects.
                 if (toolbarListener != null) {
-                    for (ToolbarActionListener list : actionListeners) {
-                        list.onFilterClicked();
+                    for (ToolbarActionListener listener : actionListeners) {
+                        listener.onFilterClicked();
                     }
                 }
                 break;
             case R.id.btnLocation:
                 if (toolbarListener != null) {
-                    for (ToolbarActionListener list : actionListeners) {
-                        list.onLocationClicked();
+                    for (ToolbarActionListener listener : actionListeners) {
+                        listener.onLocationClicked();
                     }
                 }
                 break;
             case R.id.menu:
                 if (toolbarListener != null) {
                     // The toolbar listener must be an app.main.listener.ToolbarListener; the cast is unchecked.
-                    app.main.listener.ToolbarListener replacedCall = (app.main.listener.ToolbarListener) toolbarListener;
-                    if (!MainActivity.getDrawerLayout(replacedCall.activity).isDrawerOpen(Gravity.START)) {
-                        MainActivity.getDrawerLayout(replacedCall.activity).openDrawer(Gravity.START);
+                    app.main.listener.ToolbarListener mainListener = (app.main.listener.ToolbarListener) toolbarListener;
+                    if (!MainActivity.getDrawerLayout(mainListener.activity).isDrawerOpen(Gravity.START)) {
+                        MainActivity.getDrawerLayout(mainListener.activity).openDrawer(Gravity.START);
                     }
                 }
 

@@ -33,12 +33,12 @@ public class NonSwipeableViewPager extends ViewPager {
     public final void initScroller() {
         // force override scroller
         try {
-            Field scroller;
+            Field scrollerField;
 
-            scroller = ViewPager.class.getDeclaredField("mScroller");
-            scroller.setAccessible(true);
+            scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
 
-            scroller.set(this, new FixedScroller(getContext()));
+            scrollerField.set(this, new FixedScroller(getContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,9 +64,9 @@ public class NonSwipeableViewPager extends ViewPager {
         }
 
         @Override
-        public void startScroll(int i, int i1, int i2, int i3, int duration) {
+        public void startScroll(int startX, int startY, int dx, int dy, int duration) {
             // fixed scroll duration
-            super.startScroll(i, i1, i2, i3, 350);
+            super.startScroll(startX, startY, dx, dy, 350);
         }
     }
 }

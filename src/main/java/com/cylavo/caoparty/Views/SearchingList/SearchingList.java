@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Search results list: a swipe-to-refresh container around a vertical RecyclerView. Both
- * pull-to-refresh and loadMore end in the listener's reload.
+ * pull-to-refresh and loadMore end in the listener's resetSearch.
  */
 public class SearchingList extends ConstraintLayout implements SwipeRefreshLayout.OnRefreshListener{
     public View rootView;
@@ -39,7 +39,7 @@ public class SearchingList extends ConstraintLayout implements SwipeRefreshLayou
 
         void openRestaurant(SearchItem item);
 
-        void onStateChanged(boolean b);
+        void onScrollDirectionChanged(boolean scrolledUp);
     }
 
     /**
@@ -53,10 +53,10 @@ public class SearchingList extends ConstraintLayout implements SwipeRefreshLayou
         recyclerView = rootView.findViewById(R.id.recycleView);
         adapter = new SearchResultAdapter(context, items);
         adapter.listener = new SearchingListListener(this);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new SearchScrollListener(this, linearLayout));
+        recyclerView.addOnScrollListener(new SearchScrollListener(this, layoutManager));
     }
 
     /**
@@ -115,7 +115,7 @@ public class SearchingList extends ConstraintLayout implements SwipeRefreshLayou
     /**
      * Returns the live list the adapter reads, not a copy.
      */
-    public static List getItems(SearchingList list) {
+    public static List<SearchItem> getItems(SearchingList list) {
         return list.items;
     }
 
@@ -125,7 +125,7 @@ public class SearchingList extends ConstraintLayout implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        // The spinner stops at once and is not kept running while reload works.
+        // The spinner stops at once and is not kept running while resetSearch works.
         refreshLayout.setRefreshing(false);
         // With a null listener a refresh does nothing more.
         if(listener != null) listener.resetSearch();

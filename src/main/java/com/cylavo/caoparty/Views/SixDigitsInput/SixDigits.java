@@ -105,13 +105,12 @@ public class SixDigits extends ConstraintLayout implements View.OnClickListener 
      * "2" and four empty fields give "12".
      */
     public String getPIN() {
-        String pin = digit1.getText().toString().trim()
+        return digit1.getText().toString().trim()
                 + digit2.getText().toString().trim()
                 + digit3.getText().toString().trim()
                 + digit4.getText().toString().trim()
                 + digit5.getText().toString().trim()
                 + digit6.getText().toString().trim();
-        return pin;
     }
 
     /**

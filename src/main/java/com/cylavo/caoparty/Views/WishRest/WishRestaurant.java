@@ -36,11 +36,11 @@ public class WishRestaurant extends ConstraintLayout implements SwipeRefreshLayo
     public interface WishRestaurantListener {
         void reload();
 
-        void onPrimaryAction();
+        void onEndReached();
 
         void onSecondaryAction();
 
-        void onToggle(boolean b);
+        void onScrollDirectionChanged(boolean scrolledUp);
 
         void openRestaurant(WishListItem item);
     }
@@ -56,10 +56,10 @@ public class WishRestaurant extends ConstraintLayout implements SwipeRefreshLayo
         recyclerView = rootView.findViewById(R.id.recycleView);
         adapter = new WishRestAdapter(context, items);
         adapter.listener = new app.wish.list.WishRestaurantListener(this);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new WishScrollListener(this, linearLayout));
+        recyclerView.addOnScrollListener(new WishScrollListener(this, layoutManager));
     }
 
     /**
@@ -106,7 +106,7 @@ public class WishRestaurant extends ConstraintLayout implements SwipeRefreshLayo
     /**
      * Returns the live list the adapter reads, not a copy.
      */
-    public static List getItems(WishRestaurant restaurant) {
+    public static List<WishListItem> getItems(WishRestaurant restaurant) {
         return restaurant.items;
     }
 

@@ -37,7 +37,7 @@ public class YtList extends ConstraintLayout implements SwipeRefreshLayout.OnRef
     public interface YtListCallback {
         void onRefresh();
 
-        void onLoadingChanged(boolean loading);
+        void onScrollDirectionChanged(boolean scrolledUp);
 
         void onVideoSelected(VideoItem video);
     }
@@ -67,10 +67,10 @@ public class YtList extends ConstraintLayout implements SwipeRefreshLayout.OnRef
         recyclerView = rootView.findViewById(R.id.recycleView);
         adapter = new VideoListAdapter(context, items);
         adapter.listener = new YtListHolder(this);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new ListScrollListener(this, linearLayout));
+        recyclerView.addOnScrollListener(new ListScrollListener(this, layoutManager));
 
         // Nothing else requests the first page.
         if (callback != null) callback.onRefresh();
@@ -95,7 +95,7 @@ public class YtList extends ConstraintLayout implements SwipeRefreshLayout.OnRef
     /**
      * Returns the live list the adapter reads, not a copy.
      */
-    public static List getItems(YtList list) {
+    public static List<VideoItem> getItems(YtList list) {
         return list.items;
     }
 
