@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import app.settings.SettingsKeys;
 import com.cylavo.caoparty.R;
 
 /**
@@ -21,7 +20,6 @@ public class ApiUrls {
         this.context = context;
 
         // The base URLs come from the settings, defaulting to the hosts below.
-        String[] keys = SettingsKeys.keys;
         SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         adminBaseUrl = settings.getString("admin_base_url", "https://admin.service.example/");
         merchantBaseUrl = settings.getString("merchant_base_url", "https://merchant.service.example/");
@@ -78,11 +76,10 @@ public class ApiUrls {
     }
 
     /**
-     * The country is sent as the keyword. A null state leaves the parameter out: country "MY" and
-     * page 2 give "searchYoutubeList?keyword=MY&page=2".
+     * A null state leaves the parameter out: keyword "MY" and page 2 give "searchYoutubeList?keyword=MY&page=2".
      */
-    public String getSearchYoutubeUrl(String country, int page, String state) {
-        String url = adminBaseUrl + "searchYoutubeList?keyword=" + country + "&page=" + page;
+    public String getSearchYoutubeUrl(String keyword, int page, String state) {
+        String url = adminBaseUrl + "searchYoutubeList?keyword=" + keyword + "&page=" + page;
         if (state != null) {
             url += "&state=" + state;
         }

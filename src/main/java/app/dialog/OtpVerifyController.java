@@ -57,7 +57,7 @@ public class OtpVerifyController implements View.OnClickListener {
     private void sendVerificationCode() {
         List<StringPair> header = new ArrayList<>();
         header.add(new StringPair("accesstoken", session.accessToken));
-        header.add(new StringPair("X-localization", deviceInfo.getLanguage2()));
+        header.add(new StringPair("X-localization", deviceInfo.getLanguage()));
 
         List<StringPair> payload = new ArrayList<>();
         payload.add(new StringPair("phone_code", session.phoneCode));
@@ -110,7 +110,7 @@ public class OtpVerifyController implements View.OnClickListener {
 
                     List<StringPair> header = new ArrayList<>();
                     header.add(new StringPair("accesstoken", session.accessToken));
-                    header.add(new StringPair("X-localization", deviceInfo.getLanguage2()));
+                    header.add(new StringPair("X-localization", deviceInfo.getLanguage()));
 
                     List<StringPair> payload = new ArrayList<>();
                     payload.add(new StringPair("tac", pinInput.getPIN().trim()));

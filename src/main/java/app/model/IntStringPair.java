@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Result handed to JsonPostClient listeners; the listeners shown read only message.
+ * Result of an HttpGetClient or JsonPostClient request: code is the HTTP status, message the body.
  */
 public class IntStringPair {
 

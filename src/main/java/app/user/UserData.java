@@ -8,12 +8,12 @@ public class UserData {
     public String accessToken, profilePic, firstName, lastName, day, month, year, state, email,
             phoneCode, contactNumber;
     public int gender, country;
-    public boolean verified, loggedIn;
+    public boolean verified, fbUser;
 
     public UserData(String accessToken, String profilePic, String firstName, String lastName,
                     String day, String month, String year, String state, String email,
                     String phoneCode, String contactNumber, int gender, int country,
-                    boolean verified, boolean loggedIn) {
+                    boolean verified, boolean fbUser) {
         this.accessToken = accessToken;
         this.profilePic = profilePic;
         this.firstName = firstName;
@@ -28,6 +28,6 @@ public class UserData {
         this.gender = gender;
         this.country = country;
         this.verified = verified;
-        this.loggedIn = loggedIn;
+        this.fbUser = fbUser;
     }
 }

@@ -15,11 +15,11 @@ public class UserStore {
 
     public UserStore(Context context) {
         keys = UserKeys.keys;
-        prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public String getUserType() {
-        // Returns null when no user type is stored.
+    public String getAccessToken() {
+        // Returns null when no access token is stored.
         return prefs.getString(keys[0], null);
     }
 }

@@ -5,12 +5,12 @@ package app.wishlist;
  */
 public class WishListItem {
 
-    public String itemId, title, youtubeId, date;
+    public String itemId, date, title, imageUrl;
 
-    public WishListItem(String itemId, String youtubeId, String title, String date) {
+    public WishListItem(String itemId, String title, String date, String imageUrl) {
         this.itemId = itemId;
-        this.youtubeId = youtubeId;
         this.title = title;
         this.date = date;
+        this.imageUrl = imageUrl;
     }
 }

@@ -33,11 +33,11 @@ public class DeviceInfo {
   }
 
   public String getModel() {
-    return android.os.Build.MODEL;
+    return Build.MODEL;
   }
 
   public String getBrand() {
-    return android.os.Build.BRAND;
+    return Build.BRAND;
   }
 
   /**
@@ -64,7 +64,7 @@ public class DeviceInfo {
   }
 
   public String getOsVersion() {
-    return android.os.Build.VERSION.RELEASE;
+    return Build.VERSION.RELEASE;
   }
 
   /**
@@ -76,7 +76,7 @@ public class DeviceInfo {
     return cm.getActiveNetworkInfo() != null;
   }
 
-  public String getLanguage2() {
+  public String getLanguage() {
     return Locale.getDefault().getLanguage();
   }
 

@@ -66,7 +66,7 @@ public class DeviceUtils {
     }
 
     public int checkPermission(Context context, String permission) {
-        return 0;
+        return PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -113,11 +113,11 @@ public class DeviceUtils {
                 // date throws inside this try, so the result is "".
                 if (key.equals("DoB")) {
                     String[] dobSplit = value.split(" ")[0].split("-");
-                    if (deepKey.equals(String.valueOf(0))) {
+                    if (deepKey.equals("0")) {
                         value = dobSplit[0];
-                    } else if (deepKey.equals(String.valueOf(1))) {
+                    } else if (deepKey.equals("1")) {
                         value = dobSplit[1];
-                    } else if (deepKey.equals(String.valueOf(2))) {
+                    } else if (deepKey.equals("2")) {
                         value = dobSplit[2];
                     }
                 }
@@ -129,7 +129,7 @@ public class DeviceUtils {
                 value = String.valueOf(jsonObject.getBoolean(key));
             }
             else if (jsonParseType == 3) {
-                value = String.valueOf(jsonObject.getJSONObject(key).getString(deepKey));
+                value = jsonObject.getJSONObject(key).getString(deepKey);
             }
         } catch (Exception e) {
             e.printStackTrace();

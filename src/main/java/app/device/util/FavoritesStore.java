@@ -26,27 +26,25 @@ public class FavoritesStore {
     if (fav) {
       List<WishListItem> list = new ArrayList<>();
       list.add(new WishListItem(item.itemId,
-          item.youtubeId,
           item.title,
-          item.date));
+          item.date,
+          item.imageUrl));
       SQLiteDatabase db = dbHelper.getWritableDatabase();
       // The list always holds exactly one item.
       for (int i = 0; i < list.size(); i++) {
         ContentValues cValue = new ContentValues();
         cValue.put(WishListKeys.columns[1], list.get(i).itemId);
-        cValue.put(WishListKeys.columns[2], list.get(i).youtubeId);
-        cValue.put(WishListKeys.columns[3], list.get(i).title);
-        cValue.put(WishListKeys.columns[4], list.get(i).date);
+        cValue.put(WishListKeys.columns[2], list.get(i).title);
+        cValue.put(WishListKeys.columns[3], list.get(i).date);
+        cValue.put(WishListKeys.columns[4], list.get(i).imageUrl);
         db.insert(WishListKeys.tableName, null, cValue);
       }
       db.close();
     } else {
-      WishListDatabase db = dbHelper;
-      String str = item.itemId;
-      SQLiteDatabase mLocalDb = db.getWritableDatabase();
-      mLocalDb.execSQL("DELETE FROM " + WishListKeys.tableName + " WHERE " + WishListKeys.columns[1] + "=?;",
-          new Object[] {String.valueOf(str)});
-      mLocalDb.close();
+      SQLiteDatabase db = dbHelper.getWritableDatabase();
+      db.execSQL("DELETE FROM " + WishListKeys.tableName + " WHERE " + WishListKeys.columns[1] + "=?;",
+          new Object[] {String.valueOf(item.itemId)});
+      db.close();
     }
   }
 

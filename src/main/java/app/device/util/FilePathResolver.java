@@ -15,28 +15,28 @@ public class FilePathResolver {
     /**
      * Maps a Uri to a file system path, or returns null when no rule matches or the lookup fails.
      */
-    public String resolveFilePath(Context context, Uri apiLevelUrl) throws URISyntaxException {
-        Uri contentUri = apiLevelUrl;
+    public String resolveFilePath(Context context, Uri uri) throws URISyntaxException {
+        Uri contentUri = uri;
         int apiLevel = Build.VERSION.SDK_INT;
         String selection = null;
         String[] selectionArgs = null;
-        if (apiLevel >= 19 && DocumentsContract.isDocumentUri(context, apiLevelUrl)) { // DocumentProvider
-            if ("com.android.externalstorage.documents".equals(apiLevelUrl.getAuthority())) { // ExternalStorageProvider
-                String docId = DocumentsContract.getDocumentId(apiLevelUrl);
+        if (apiLevel >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) { // DocumentProvider
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) { // ExternalStorageProvider
+                String docId = DocumentsContract.getDocumentId(uri);
                 // Ids look like "primary:DCIM/a.jpg", and the part after the colon is appended to
                 // the external storage directory. An id without a colon throws, and nothing here
                 // catches it.
                 String[] split = docId.split(":");
                 return (Environment.getExternalStorageDirectory() + "/" + split[1]);
             }
-            else if ("com.android.providers.downloads.documents".equals(apiLevelUrl.getAuthority())) { // DownloadsProvider
-                String id = DocumentsContract.getDocumentId(apiLevelUrl);
+            else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) { // DownloadsProvider
+                String id = DocumentsContract.getDocumentId(uri);
                 // The download document id must be numeric. Otherwise Long.valueOf throws
                 // NumberFormatException, and nothing here catches it.
                 contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
             }
-            else if ("com.android.providers.media.documents".equals(apiLevelUrl.getAuthority())) { // MediaProvider
-                String docId = DocumentsContract.getDocumentId(apiLevelUrl);
+            else if ("com.android.providers.media.documents".equals(uri.getAuthority())) { // MediaProvider
+                String docId = DocumentsContract.getDocumentId(uri);
                 String[] split = docId.split(":");
                 // Ids look like "image:123". The prefix picks the media table and the number fills
                 // the _id selection. With an unknown prefix the document Uri is queried with that

@@ -29,10 +29,10 @@ import java.io.InputStream;
  */
 public class ImageLoader {
   public final Context context;
-  public DeviceUtils imageOptions;
+  public DeviceUtils deviceUtils;
 
   public void loadImage(String imageURL, ImageView ivImage, boolean withOutSize, boolean useCache,
-      ImageView ivGone) {
+      ImageView placeholder) {
     RequestOptions requestOptions;
     if (withOutSize) {
       requestOptions = new RequestOptions().dontAnimate().dontTransform().placeholder(R.drawable.custom_space);
@@ -45,14 +45,14 @@ public class ImageLoader {
       requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
     }
     // The view is hidden before the request starts, and the listener below is given the same view.
-    if (ivGone != null) {
-      ivGone.setVisibility(View.GONE);
+    if (placeholder != null) {
+      placeholder.setVisibility(View.GONE);
     }
     GlideUrl glideUrl = new GlideUrl(imageURL);
     RequestBuilder<Drawable> builder = Glide.with(context).asDrawable();
     builder.load(glideUrl);
     builder.apply(requestOptions);
-    builder.listener(new ImageVisibilityListener(this, ivGone));
+    builder.listener(new ImageVisibilityListener(this, placeholder));
     builder.into(ivImage);
   }
 
@@ -72,7 +72,7 @@ public class ImageLoader {
 
   public ImageLoader(Context context) {
     this.context = context;
-    imageOptions=new DeviceUtils();
+    deviceUtils=new DeviceUtils();
   }
 
   /**
@@ -81,7 +81,7 @@ public class ImageLoader {
    */
   public String encodeImageToBase64(Context context,String imagePath) {
     String imageresult;
-    if(imageOptions.isEmpty(imagePath)){
+    if(deviceUtils.isEmpty(imagePath)){
       imageresult = "null";
     }else {
 
@@ -128,7 +128,7 @@ public class ImageLoader {
       int maxHeight = 100;
       float width = bitmapCrop.getWidth();
       float height = bitmapCrop.getHeight();
-      float ratioBitmap = (float) width / (float) height;
+      float ratioBitmap = width / height;
       float ratioMax = (float) maxWidth / (float) maxHeight;
 
       int finalWidth = maxWidth;
@@ -136,13 +136,13 @@ public class ImageLoader {
       // The crop is square, so ratioBitmap equals ratioMax (1.0) and the else branch runs:
       // finalWidth = 100 * 1.0 = 100, giving 100x100.
       if (ratioBitmap > ratioMax) {
-        finalHeight = (int) ((float) maxWidth / ratioBitmap);
+        finalHeight = (int) (maxWidth / ratioBitmap);
       } else {
-        finalWidth = (int) ((float) maxHeight * ratioBitmap);
+        finalWidth = (int) (maxHeight * ratioBitmap);
       }
-      Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmapCrop, finalWidth, finalHeight, true);
+      Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmapCrop, finalWidth, finalHeight, true);
       ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-      bitmap1.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
+      scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
       byte[] imageBytes = outputStream.toByteArray();
       imageresult = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
       // For example, "ab/c" becomes "ab\/c", so anything reading this value must accept the

@@ -1,6 +1,5 @@
 package app.device.util;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -30,7 +29,6 @@ public class LayerTypeListener implements RequestListener {
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         return false; // Allow calling onResourceReady.
     }
 }

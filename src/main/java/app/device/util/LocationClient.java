@@ -38,12 +38,11 @@ public class LocationClient implements GoogleApiClient.ConnectionCallbacks, Goog
     this.apiClient = new GoogleApiClient.Builder(context).addConnectionCallbacks(this)
         .addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
     this.listener = listener;
-    LocationRequest locationRequest = LocationRequest.create()
+    this.locationRequest = LocationRequest.create()
         .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         .setInterval(1000L)
         .setFastestInterval(1000L)
         .setSmallestDisplacement(2.0F);
-    this.locationRequest = locationRequest;
     LocationSettingsRequest.Builder settingsRequestBuilder = new LocationSettingsRequest.Builder();
     // locationRequest was assigned just above, so this check always passes.
     if (this.locationRequest != null) {
@@ -78,8 +77,7 @@ public class LocationClient implements GoogleApiClient.ConnectionCallbacks, Goog
 
   /**
    * This does nothing unless fine or coarse location is granted. A known last location is
-   * delivered immediately. Otherwise updates are requested with this object as the callback. The
-   * listener must be a NearbyLocationListener, or the cast throws.
+   * delivered immediately. Otherwise updates are requested with this object as the callback.
    */
   @Override public void onConnected(Bundle bundle) {
     if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -94,7 +92,7 @@ public class LocationClient implements GoogleApiClient.ConnectionCallbacks, Goog
       if (null == lastLocation) {
         LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, this.locationRequest, this);
       } else {
-        ((NearbyLocationListener) listener).onLocationChanged(lastLocation);
+        listener.onLocationChanged(lastLocation);
       }
     }
   }

@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationServices;
  */
 public class LocationHelper {
 
-  public DeviceUtils locationSettings;
+  public DeviceUtils deviceUtils;
 
   public LocationClient locationClient;
 
@@ -33,14 +33,14 @@ public class LocationHelper {
   public LocationHelper(Context context) {
     this.context = context;
     activity = (BasePermissionActivity)context;
-    locationSettings=new DeviceUtils();
+    deviceUtils=new DeviceUtils();
     locationClient =
         new LocationClient(context, new NearbyLocationListener(this));
   }
 
 
-  public static DeviceUtils getLocationSettings(LocationHelper locationHelper) {
-    return locationHelper.locationSettings;
+  public static DeviceUtils getDeviceUtils(LocationHelper locationHelper) {
+    return locationHelper.deviceUtils;
   }
 
   /**

@@ -29,7 +29,7 @@ public class LocationSettingsCallback implements ResultCallback<LocationSettings
       case 0: // success
         break;
       case 6: // resolution required
-        LocationHelper.getLocationSettings(locationHelper)
+        LocationHelper.getDeviceUtils(locationHelper)
             .showToast(locationHelper.context,
                 locationHelper.context.getString(R.string.processing));
         try {
@@ -44,7 +44,7 @@ public class LocationSettingsCallback implements ResultCallback<LocationSettings
         }
         break;
       case 8502: // settings change unavailable
-        LocationHelper.getLocationSettings(locationHelper)
+        LocationHelper.getDeviceUtils(locationHelper)
             .showToast(locationHelper.context,
                 locationHelper.context.getString(R.string.gps_not_available));
         break;

@@ -5,7 +5,8 @@ import android.os.CountDownTimer;
 import app.client.core.CountdownView;
 
 /**
- * Countdown timer used to show progress countdown.
+ * Countdown before the next states request: ticks go to the listener, and the finish reaches its
+ * host.
  */
 public class ProgressCountdownTimer extends CountDownTimer {
 

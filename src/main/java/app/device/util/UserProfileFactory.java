@@ -2,6 +2,7 @@ package app.device.util;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -22,7 +23,7 @@ public class UserProfileFactory {
     }
 
     /**
-     * Fields the JSON does not supply stay null: device token, phone, address, bindedSteet and the
+     * Fields the JSON does not supply stay null: device token, phone, address, state and the
      * last two arguments.
      */
     public UserProfile buildUserProfile(LoginResult session, JSONObject userJsonObj) {
@@ -31,7 +32,7 @@ public class UserProfileFactory {
         String sessionToken = session.getAccessToken().getToken();
         String deviceToken = null;
         String deviceId = "emulator";
-        String bindedSteet = null;
+        String state = null;
         String email = deviceUtils.getJsonValue(userJsonObj, 0, "email", "");
         String name = deviceUtils.getJsonValue(userJsonObj, 0, "first_name", "");
         String surname = deviceUtils.getJsonValue(userJsonObj, 0, "last_name", "");
@@ -42,45 +43,44 @@ public class UserProfileFactory {
         if (deviceUtils.isEmpty(birthday)) {
             birthday = "";
         } else {
-            String[] birthdayParsee = birthday.split("/");
+            String[] birthdayParts = birthday.split("/");
             birthday = String.format("%s-%s-%s",
-                    birthdayParsee[2],
-                    birthdayParsee[0],
-                    birthdayParsee[1]
+                    birthdayParts[2],
+                    birthdayParts[0],
+                    birthdayParts[1]
             );
         }
         String address = null;
         String city = deviceUtils.getJsonValue(userJsonObj, 3, "location", "name");
         try {
-            TelephonyManager telephonyManager = ((TelephonyManager) this.context.getSystemService(this.context.TELEPHONY_SERVICE));
-            // The telephony id is used only when READ_PHONE_STATE is granted (0) and the id is
+            TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+            // The telephony id is used only when READ_PHONE_STATE is granted and the id is
             // non-null. Otherwise ANDROID_ID is used. Any exception leaves deviceId as "emulator".
-            if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.READ_PHONE_STATE) == 0 && telephonyManager.getDeviceId() != null) {
-                deviceId = (telephonyManager.getDeviceId() );
+            if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && telephonyManager.getDeviceId() != null) {
+                deviceId = telephonyManager.getDeviceId();
             }
             else {
                 deviceId = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
         } catch (Exception e) {}
-        UserProfile userProfile = new UserProfile(
+        return new UserProfile(
                 userId,
                 sessionToken,
-                (deviceToken),
-                (deviceId),
-                (email),
-                (name),
-                (surname),
-                (phoneNumber),
-                (birthday),
-                (address),
-                (bindedSteet),
-                (city),
+                deviceToken,
+                deviceId,
+                email,
+                name,
+                surname,
+                phoneNumber,
+                birthday,
+                address,
+                state,
+                city,
                 Build.VERSION.RELEASE,
                 Build.MODEL,
                 Build.BRAND,
                 null,
                 null
         );
-        return userProfile;
     }
 }

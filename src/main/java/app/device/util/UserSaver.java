@@ -39,7 +39,7 @@ public class UserSaver {
         editor.putInt(UserKeys.keys[11], user.gender);
         editor.putInt(UserKeys.keys[12], user.country);
         editor.putBoolean(UserKeys.keys[13], user.verified);
-        editor.putBoolean(UserKeys.keys[14], user.loggedIn);
+        editor.putBoolean(UserKeys.keys[14], user.fbUser);
         editor.apply();
         settingsStore.setLoginType(2);
     }

@@ -33,7 +33,7 @@ public class EmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RestaurantListAdapter.RestaurantAdapterCallback listener = this.adapter.listener;
-        List<ContactEntry> contacts = RestaurantListAdapter.RestaurantViewHolder.getHours(this.holder);
+        List<ContactEntry> contacts = RestaurantListAdapter.RestaurantViewHolder.getContacts(this.holder);
         // The cast throws unless adapter.listener is a RestaurantAdapterListener; "Email" matches
         // the type string bind() checks for this button.
         MainActivityRestaurant.openContact(((RestaurantAdapterListener) listener).restaurant, this.position, contacts, "Email");

@@ -33,7 +33,7 @@ public class FacebookClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RestaurantListAdapter.RestaurantAdapterCallback listener = this.adapter.listener;
-        List<ContactEntry> contacts = RestaurantListAdapter.RestaurantViewHolder.getHours(this.holder);
+        List<ContactEntry> contacts = RestaurantListAdapter.RestaurantViewHolder.getContacts(this.holder);
         // The cast fails unless adapter.listener is a RestaurantAdapterListener; "FB" matches the
         // type that makes bind() show this button.
         MainActivityRestaurant.openContact(((RestaurantAdapterListener) listener).restaurant, this.position, contacts, "FB");

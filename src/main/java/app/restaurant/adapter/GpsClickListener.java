@@ -33,7 +33,7 @@ public class GpsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RestaurantListAdapter.RestaurantAdapterCallback listener = this.adapter.listener;
-        List<ContactEntry> contacts = RestaurantListAdapter.RestaurantViewHolder.getHours(this.holder);
+        List<ContactEntry> contacts = RestaurantListAdapter.RestaurantViewHolder.getContacts(this.holder);
         // adapter.listener must be a RestaurantAdapterListener or this cast throws; "GPS" is the
         // same type string bind() uses to show this button.
         MainActivityRestaurant.openContact(((RestaurantAdapterListener) listener).restaurant, this.position, contacts, "GPS");

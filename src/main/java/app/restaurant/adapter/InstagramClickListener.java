@@ -33,7 +33,7 @@ public class InstagramClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RestaurantListAdapter.RestaurantAdapterCallback listener = this.adapter.listener;
-        List<ContactEntry> contacts = RestaurantListAdapter.RestaurantViewHolder.getHours(this.holder);
+        List<ContactEntry> contacts = RestaurantListAdapter.RestaurantViewHolder.getContacts(this.holder);
         // adapter.listener must be a RestaurantAdapterListener or this throws; "IG" is the same
         // type string bind() checks for this button.
         MainActivityRestaurant.openContact(((RestaurantAdapterListener) listener).restaurant, this.position, contacts, "IG");

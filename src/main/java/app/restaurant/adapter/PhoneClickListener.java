@@ -33,7 +33,7 @@ public class PhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RestaurantListAdapter.RestaurantAdapterCallback listener = this.adapter.listener;
-        List<ContactEntry> contacts = RestaurantListAdapter.RestaurantViewHolder.getHours(this.holder);
+        List<ContactEntry> contacts = RestaurantListAdapter.RestaurantViewHolder.getContacts(this.holder);
         // adapter.listener must be a RestaurantAdapterListener or this cast throws; "Phone" is the
         // same type string bind() uses for this button.
         MainActivityRestaurant.openContact(((RestaurantAdapterListener) listener).restaurant, this.position, contacts, "Phone");

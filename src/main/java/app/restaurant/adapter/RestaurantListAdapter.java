@@ -78,12 +78,12 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
         // fetching contacts and info
         String[] parsedGps = dataSource.parseGps(this.restaurants.get(position).gps);
-        // The contact entries, the parsed GPS entry and the url are merged into one list; the type
+        // The contact entries, the parsed GPS entry and the contact number are merged into one list; the type
         // of each entry decides which buttons bind() shows.
-        List<ContactEntry> contacts = dataSource.buildContacts(this.restaurants.get(position).contacts, parsedGps, this.restaurants.get(position).url);
-        // Must be set before bind(), which iterates hours; running bind first on a new holder
+        List<ContactEntry> contacts = dataSource.buildContacts(this.restaurants.get(position).contacts, parsedGps, this.restaurants.get(position).contactNo);
+        // Must be set before bind(), which iterates contacts; running bind first on a new holder
         // would throw on null.
-        RestaurantViewHolder.setHours(viewHolder, contacts);
+        RestaurantViewHolder.setContacts(viewHolder, contacts);
 
         // New listeners are attached on every bind, replacing the ones left from this holder's
         // previous position.
@@ -122,7 +122,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         /**
          * Set in onBindViewHolder; both bind() and the click listeners read it.
          */
-        public List<ContactEntry> hours;
+        public List<ContactEntry> contacts;
 
         public RestaurantViewHolder(View v, GpsClickListener locationCb) {
             super(v);
@@ -167,9 +167,9 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             holder.phoneButton.setVisibility(View.GONE);
 
             // enable buttons depending on existence
-            for (int i = 0, iMax = holder.hours.size(); i < iMax; i++) {
+            for (int i = 0, iMax = holder.contacts.size(); i < iMax; i++) {
 
-                switch (holder.hours.get(i).getType()) {
+                switch (holder.contacts.get(i).getType()) {
                     case "GPS":
                         holder.locationButton.setVisibility(View.VISIBLE);
                         break;
@@ -196,13 +196,13 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             return viewHolder.operationSpinner;
         }
 
-        public static List<ContactEntry> setHours(RestaurantViewHolder viewHolder, List<ContactEntry> contacts) {
-            viewHolder.hours = contacts;
-            return viewHolder.hours;
+        public static List<ContactEntry> setContacts(RestaurantViewHolder viewHolder, List<ContactEntry> contacts) {
+            viewHolder.contacts = contacts;
+            return viewHolder.contacts;
         }
 
-        public static List<ContactEntry> getHours(RestaurantViewHolder viewHolder) {
-            return viewHolder.hours;
+        public static List<ContactEntry> getContacts(RestaurantViewHolder viewHolder) {
+            return viewHolder.contacts;
         }
 
         public static ImageButton getLocationButton(RestaurantViewHolder viewHolder) {

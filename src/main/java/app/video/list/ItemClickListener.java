@@ -6,7 +6,6 @@ import app.client.core.model.VideoItem;
 
 import com.cylavo.caoparty.Views.YtList.YtList;
 
-import app.main.home.VideoListListener;
 
 /**
  * Forwards a click on a row to the list's callback, passing the item at the position captured when
@@ -21,12 +20,11 @@ public class ItemClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         VideoListAdapter.ListOwner owner = adapter.listener;
         if (owner != null) {
-            int index = position;
             // Any ListOwner other than YtListHolder throws ClassCastException here.
             YtListHolder holder = (YtListHolder) owner;
-            VideoItem item = YtList.getItems(holder.list).get(index);
+            VideoItem item = YtList.getItems(holder.list).get(position);
             if (YtList.getCallback(holder.list) != null) {
-                ((VideoListListener) YtList.getCallback(holder.list)).onVideoSelected(item);
+                YtList.getCallback(holder.list).onVideoSelected(item);
             }
         }
     }

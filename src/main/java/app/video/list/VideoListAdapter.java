@@ -61,7 +61,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         public void bindItem(VideoItem videoItem) {
             adapter().imageLoader.loadImage(
-                    videoItem.getYoutubeId(), this.thumbnail, false, true, placeholder);
+                    videoItem.getImageUrl(), this.thumbnail, false, true, placeholder);
             this.title.setText(videoItem.getTitle());
             this.date.setText(videoItem.getDate());
             // Both branches set the button, so a recycled view never keeps the previous item's

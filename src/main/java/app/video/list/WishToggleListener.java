@@ -19,25 +19,24 @@ public class WishToggleListener implements ButtonWish.WishListener {
     public final VideoListAdapter adapter;
 
     @Override
-    public void onWishChanged(boolean z) {
+    public void onWishChanged(boolean wished) {
         VideoListAdapter.ListOwner owner = adapter.listener;
         if (owner != null) {
-            int index = position;
             YtListHolder holder = (YtListHolder) owner;
             if (YtList.getCallback(holder.list) != null) {
                 YtList.YtListCallback callback = YtList.getCallback(holder.list);
                 // The index is the position captured at bind time, so rows must be rebound after
                 // items shift.
-                VideoItem item = YtList.getItems(holder.list).get(index);
-                // z is the new state. The entry copies the item's id, title, date and YouTube id.
+                VideoItem item = YtList.getItems(holder.list).get(position);
+                // wished is the new state. The entry copies the item's id, title, date and image URL.
                 Home.getWishStore(((VideoListListener) callback).home).toggleFavorite(
-                        new WishListItem(item.id, item.getTitle(), item.getDate(), item.getYoutubeId()), z);
+                        new WishListItem(item.id, item.getTitle(), item.getDate(), item.getImageUrl()), wished);
             }
         }
     }
 
-    public WishToggleListener(VideoListAdapter videoListAdapter, int i) {
+    public WishToggleListener(VideoListAdapter videoListAdapter, int position) {
         this.adapter = videoListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

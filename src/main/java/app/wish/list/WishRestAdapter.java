@@ -139,10 +139,10 @@ public class WishRestAdapter extends RecyclerView.Adapter {
 
         public void bindItem( WishListItem item ) {
 
-            WishRestAdapter.this.imageLoader.loadImage( item.date, imageView, false, true, placeholderView );
+            WishRestAdapter.this.imageLoader.loadImage( item.imageUrl, imageView, false, true, placeholderView );
 
-            titleView.setText( item.youtubeId );
-            dateView.setText( item.title );
+            titleView.setText( item.title );
+            dateView.setText( item.date );
 
             // Every bound row is shown as wished.
             wishButton.markWished();

@@ -36,7 +36,7 @@ public class WishToggleListener implements ButtonWish.WishListener {
                 // A new WishListItem is built from the item's fields, and wishes reload only after
                 // the update.
                 Wish.getRepository( callback.wish )
-                        .toggleFavorite( new WishListItem(item.itemId, item.youtubeId, item.title, item.date), wished );
+                        .toggleFavorite( new WishListItem(item.itemId, item.title, item.date, item.imageUrl), wished );
 
                 Wish.reloadWishes( callback.wish );
             }

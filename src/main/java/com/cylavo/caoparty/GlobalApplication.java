@@ -58,7 +58,7 @@ public class GlobalApplication extends Application {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
-    public void initComponents() {
+    public void requestStates() {
         HttpGetClient client = new HttpGetClient();
         client.sendGetRequest(this, apiUrls.getStateListUrl());
         client.listener = new AppEventHandler(this);
@@ -100,7 +100,7 @@ public class GlobalApplication extends Application {
      * The retry countdown has run out: request the states again.
      */
     public void applyTimerFinish() {
-        initComponents();
+        requestStates();
     }
 
     public void setLanguage(String language) {
@@ -139,7 +139,7 @@ public class GlobalApplication extends Application {
         apiUrls = new ApiUrls(this);
         updateLocale(this);
 
-        initComponents();
+        requestStates();
     }
 
     public interface StatesListener {

@@ -28,7 +28,7 @@ public class VideoItem {
         return date;
     }
 
-    public String getYoutubeId() {
+    public String getImageUrl() {
         return image;
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class RestaurantItem {
 
     public String name;
-    public String url;
+    public String contactNo;
     public JSONObject address;
     public JSONObject gps;
     public JSONObject openingHours;
@@ -24,7 +24,7 @@ public class RestaurantItem {
                           String drinkRange, JSONObject address, JSONObject businessHours, JSONObject social,
                           JSONArray amenities, JSONArray descEN, JSONArray descCN) {
         this.name = restName;
-        this.url = contactNo;
+        this.contactNo = contactNo;
         this.address = address;
         this.gps = address;
         this.openingHours = businessHours;

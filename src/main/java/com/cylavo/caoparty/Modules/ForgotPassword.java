@@ -51,7 +51,7 @@ public class ForgotPassword extends BasePermissionActivity {
     public final void sendReset() {
         List<StringPair> headers = new ArrayList<>();
         // The device language is sent as X-localization so the server can reply in that language.
-        headers.add(new StringPair("X-localization", this.deviceInfo.getLanguage2()));
+        headers.add(new StringPair("X-localization", this.deviceInfo.getLanguage()));
         List<StringPair> params = new ArrayList<>();
         params.add(new StringPair("email", this.emailInput.getText().toString().trim()));
         params.add(new StringPair("timezone", this.deviceInfo.getTimeZoneId()));

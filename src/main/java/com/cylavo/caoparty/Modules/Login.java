@@ -77,7 +77,7 @@ public class Login extends HomeActivity implements View.OnClickListener {
             case R.id.btnLogin:
                 if (this.validateInputs()) {
                     List<StringPair> headers = new ArrayList<>();
-                    headers.add(new StringPair("X-localization", this.deviceInfo.getLanguage2()));
+                    headers.add(new StringPair("X-localization", this.deviceInfo.getLanguage()));
                     List<StringPair> params = new ArrayList<>();
                     params.add(new StringPair("email", this.emailInput.getText().toString().trim()));
                     params.add(new StringPair("password", this.passwordInput.getText().toString().trim()));

@@ -171,7 +171,7 @@ public class Profile extends DetailActivity implements View.OnClickListener {
 
                 if (formData != null) {
                     List<StringPair> headers = new ArrayList<>();
-                    headers.add(new StringPair("accesstoken", tokenStore.getUserType()));
+                    headers.add(new StringPair("accesstoken", tokenStore.getAccessToken()));
 
                     List<StringPair> data = new ArrayList<>();
                     data.add(new StringPair("email", formData.getEmail()));
@@ -260,7 +260,7 @@ public class Profile extends DetailActivity implements View.OnClickListener {
         // ProfileUpdateResponseListener.
         List<StringPair> headers = new ArrayList<>();
         headers.add(new StringPair("accesstoken", tokenStore.prefs.getString(tokenStore.keys[0], null)));
-        headers.add(new StringPair("X-localization", settings.getLanguage2()));
+        headers.add(new StringPair("X-localization", settings.getLanguage()));
 
         List<StringPair> data = new ArrayList<>();
         data.add(new StringPair("timezone", settings.getTimeZoneId()));

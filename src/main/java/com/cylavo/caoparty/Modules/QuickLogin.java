@@ -116,7 +116,7 @@ public class QuickLogin extends HomeActivity implements View.OnClickListener {
     }
 
     /**
-     * On "success" the parsed user is saved with loggedIn set to true, and MainActivity starts.
+     * On "success" the parsed user is saved with fbUser set to true, and MainActivity starts.
      * message.display is then toasted for both outcomes. If a success reply lacks it, the
      * JSONException is caught after the user was already saved and MainActivity started.
      */
@@ -128,7 +128,7 @@ public class QuickLogin extends HomeActivity implements View.OnClickListener {
 
             if(status.equals("success")) {
                 UserData user = userParser.parseProfile(jsonResp.getJSONObject("message"));
-                user.loggedIn = true;
+                user.fbUser = true;
                 sessionStore.saveUser(user);
 
                 Intent intent =new Intent(this,MainActivity.class);
@@ -211,7 +211,7 @@ public class QuickLogin extends HomeActivity implements View.OnClickListener {
      */
     public void submitFacebookLogin(UserProfile userProfile){
         List<StringPair> headers = new ArrayList<>();
-        headers.add(new StringPair("X-localization", settings.getLanguage2()));
+        headers.add(new StringPair("X-localization", settings.getLanguage()));
 
         List<StringPair> data = new ArrayList<>();
         data.add(new StringPair("fb_access_token", userProfile.fbAccessToken));

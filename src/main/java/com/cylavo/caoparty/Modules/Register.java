@@ -164,7 +164,7 @@ public class Register extends BasePermissionActivity implements View.OnClickList
         RegisterRequestHelper helper = new RegisterRequestHelper(
                 formHelper.addPlusPrefix(phoneCodePicker.getSelectedCountryCode()), contactField.getText().toString().trim());
         List<StringPair> headers = new ArrayList<>();
-        headers.add(new StringPair("X-localization", settings.getLanguage2()));
+        headers.add(new StringPair("X-localization", settings.getLanguage()));
 
         List<StringPair> data = new ArrayList<>();
         data.add(new StringPair("email", emailField.getText().toString().trim()));
