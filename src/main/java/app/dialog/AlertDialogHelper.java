@@ -38,7 +38,7 @@ public class AlertDialogHelper {
     }
 
     public interface AlertCallback {
-        void onConfirm();
-        void onCancel();
+        void onNegativeClick();
+        void onPositiveClick();
     }
 }

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 
 /**
- * Calls onConfirm. Nothing happens when no callback is set.
+ * Calls onNegativeClick. Nothing happens when no callback is set.
  */
 public class AlertNegativeListener implements DialogInterface.OnClickListener {
 
@@ -12,7 +12,7 @@ public class AlertNegativeListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         if (alert.callback != null) {
-            alert.callback.onConfirm();
+            alert.callback.onNegativeClick();
         }
     }
 

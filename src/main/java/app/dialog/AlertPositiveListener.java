@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 
 /**
- * Calls onCancel. Nothing happens when no callback is set.
+ * Calls onPositiveClick. Nothing happens when no callback is set.
  */
 public class AlertPositiveListener implements DialogInterface.OnClickListener {
 
@@ -12,7 +12,7 @@ public class AlertPositiveListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if (alert.callback != null) {
-            alert.callback.onCancel();
+            alert.callback.onPositiveClick();
         }
     }
 

@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 import android.view.WindowManager;
 
 /**
- * On dismissal, removes the dialog's brightness override. dialog.window must be set by then.
+ * On dismissal, removes the dialog's brightness override. holder.window must be set by then.
  */
 public class DialogBrightnessResetListener implements DialogInterface.OnDismissListener {
 
-    public final DialogHolder dialog;
+    public final DialogHolder holder;
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        WindowManager.LayoutParams lp = dialog.window.getAttributes();
-        lp.screenBrightness = -1.0f; // Use system brightness level
-        dialog.window.setAttributes(lp);
+        WindowManager.LayoutParams lp = holder.window.getAttributes();
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        holder.window.setAttributes(lp);
     }
 
-    public DialogBrightnessResetListener(DialogHolder dialog) {
-        this.dialog = dialog;
+    public DialogBrightnessResetListener(DialogHolder holder) {
+        this.holder = holder;
     }
 }

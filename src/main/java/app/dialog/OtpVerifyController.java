@@ -32,7 +32,7 @@ import org.json.JSONTokener;
 public class OtpVerifyController implements View.OnClickListener {
 
     public AlertDialog dialog;
-    public DeviceUtils messages;
+    public DeviceUtils deviceUtils;
 
     public TextView timerView;
     public TextView phoneCodeView;
@@ -79,18 +79,18 @@ public class OtpVerifyController implements View.OnClickListener {
 
             if (status.equals("success")) {
                 String msg = res.getJSONObject("message").getString("display");
-                messages.showToast(context, msg);
+                deviceUtils.showToast(context, msg);
                 // Set before dismiss() so the dismiss listener reads true.
                 verified = true;
                 dialog.dismiss();
             } else {
                 String msg = res.getJSONObject("message").getString("display");
-                messages.showToast(context, msg);
+                deviceUtils.showToast(context, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
             apiUrls.getVerifyTacUrl();
-            messages.showToast(context, "Unexpected server error");
+            deviceUtils.showToast(context, "Unexpected server error");
         }
     }
 
@@ -138,9 +138,9 @@ public class OtpVerifyController implements View.OnClickListener {
 
             if (status.equals("error")) {
                 String msg = res.getJSONObject("message").getString("display");
-                messages.showToast(context, msg);
-                String time = messages.getJsonValue(res, 3, "message", "time");
-                if (!messages.isEmpty(time)) {
+                deviceUtils.showToast(context, msg);
+                String time = deviceUtils.getJsonValue(res, 3, "message", "time");
+                if (!deviceUtils.isEmpty(time)) {
                     // The server gives the wait in seconds, so "120" becomes 120000 ms.
                     // Non-numeric text throws and falls to the catch. The server's wait replaces
                     // the five-minute cooldown that the click started.
@@ -153,7 +153,7 @@ public class OtpVerifyController implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
             apiUrls.getRequestTacUrl();
-            messages.showToast(context, "Unexpected server error");
+            deviceUtils.showToast(context, "Unexpected server error");
         }
     }
 

@@ -16,12 +16,12 @@ import com.cylavo.caoparty.Modules.Register;
  */
 public class RegisterDismissListener implements DialogInterface.OnDismissListener {
 
-    public final OtpVerifyController host;
+    public final OtpVerifyController controller;
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        OtpVerifyController.Host hostCallback = OtpVerifyController.getHost(host);
-        boolean verified = OtpVerifyController.isVerified(host);
+        OtpVerifyController.Host hostCallback = OtpVerifyController.getHost(controller);
+        boolean verified = OtpVerifyController.isVerified(controller);
         // The controller's host must be a RegisterCallbackListener, or this cast throws.
         RegisterCallbackListener listener = (RegisterCallbackListener) hostCallback;
         UserStore userStore = Register.getUserStore(listener.register);
@@ -35,7 +35,7 @@ public class RegisterDismissListener implements DialogInterface.OnDismissListene
         listener.register.startActivity(intent);
     }
 
-    public RegisterDismissListener(OtpVerifyController host) {
-        this.host = host;
+    public RegisterDismissListener(OtpVerifyController controller) {
+        this.controller = controller;
     }
 }

@@ -8,24 +8,24 @@ import android.view.View;
  */
 public class ResendCountDownTimer extends CountDownTimer {
 
-    public final OtpVerifyController host;
+    public final OtpVerifyController controller;
 
     @Override
     public void onFinish() {
-        OtpVerifyController.setCanResend(host, true);
-        OtpVerifyController.getTimerView(host).setVisibility(View.GONE);
+        OtpVerifyController.setCanResend(controller, true);
+        OtpVerifyController.getTimerView(controller).setVisibility(View.GONE);
         // Clearing the timer lets startCountdown create a new one later.
-        OtpVerifyController.setTimer(host, null);
+        OtpVerifyController.setTimer(controller, null);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division floors, so 299500 ms shows as "( 299 s)".
-        OtpVerifyController.getTimerView(host).setText("( " + Math.round(millisUntilFinished / 1000) + " s)");
+        OtpVerifyController.getTimerView(controller).setText("( " + Math.round(millisUntilFinished / 1000) + " s)");
     }
 
-    public ResendCountDownTimer(OtpVerifyController host, long millisInFuture, long countDownInterval) {
+    public ResendCountDownTimer(OtpVerifyController controller, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.host = host;
+        this.controller = controller;
     }
 }

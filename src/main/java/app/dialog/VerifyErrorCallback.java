@@ -8,14 +8,14 @@ import app.net.JsonPostClient;
  */
 public class VerifyErrorCallback implements JsonPostClient.PostResultListener {
 
-    public final OtpVerifyController host;
+    public final OtpVerifyController controller;
 
     @Override
     public void onResponse(IntStringPair res) {
-        OtpVerifyController.handleResendResult(host, res.message);
+        OtpVerifyController.handleResendResult(controller, res.message);
     }
 
-    public VerifyErrorCallback(OtpVerifyController host) {
-        this.host = host;
+    public VerifyErrorCallback(OtpVerifyController controller) {
+        this.controller = controller;
     }
 }

@@ -8,15 +8,15 @@ import app.net.JsonPostClient;
  */
 public class VerifySuccessCallback implements JsonPostClient.PostResultListener {
 
-    public final OtpVerifyController host;
+    public final OtpVerifyController controller;
 
     @Override
     public void onResponse(IntStringPair res) {
-        OtpVerifyController.resetInputsOf(host);
-        OtpVerifyController.handleVerifyResult(host, res.message);
+        OtpVerifyController.resetInputsOf(controller);
+        OtpVerifyController.handleVerifyResult(controller, res.message);
     }
 
-    public VerifySuccessCallback(OtpVerifyController host) {
-        this.host = host;
+    public VerifySuccessCallback(OtpVerifyController controller) {
+        this.controller = controller;
     }
 }

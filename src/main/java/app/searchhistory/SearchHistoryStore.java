@@ -15,7 +15,6 @@ public class SearchHistoryStore {
 
     public SearchHistoryStore(Context context) {
         keys = SearchHistoryKeys.keys;
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 }

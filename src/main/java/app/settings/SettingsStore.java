@@ -20,7 +20,7 @@ public class SettingsStore {
 
     public SettingsStore(Context context) {
         keys = SettingsKeys.keys;
-        prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void setLoginType(int type) {

@@ -8,11 +8,11 @@ import com.cylavo.caoparty.Modules.MainActivity.Fragments.Home.Home;
 public class HomeLoadCallback implements HttpGetClient.GetResponseListener {
 
     public final Home home;
-    public final int type;
+    public final int page;
 
-    public HomeLoadCallback(Home home, int type) {
+    public HomeLoadCallback(Home home, int page) {
         this.home = home;
-        this.type = type;
+        this.page = page;
     }
 
     @Override
@@ -20,12 +20,12 @@ public class HomeLoadCallback implements HttpGetClient.GetResponseListener {
         // A Home that has left its activity (the screen turned or closed) while the page loaded
         // takes no answer.
         if (home.getActivity() == null) return;
-        // Only type 1 hides the loading view. Other types leave it as it is.
-        if (type == 1) {
+        // Only page 1 hides the loading view. Later pages leave it as it is.
+        if (page == 1) {
             Home.getLoadingView(home).hideLoading();
         }
-        // type is passed along so the handler can tell which request this response answers.
-        Home.handleResponse(home, result.message, type);
+        // page is passed along so the handler can tell which request this response answers.
+        Home.handleResponse(home, result.message, page);
     }
 
 }

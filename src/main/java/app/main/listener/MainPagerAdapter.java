@@ -13,17 +13,17 @@ import app.search.listeners.SearchMainFragment;
 import app.wish.listeners.WishMainFragment;
 
 /**
- * Holds fragments by position. tabCount is taken straight from mainPageTab.
+ * Holds fragments by position.
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
 
     public SparseArray<Fragment> fragments;
     public int tabCount;
 
-    public MainPagerAdapter(Context context, FragmentManager fm, int mainPageTab) {
+    public MainPagerAdapter(Context context, FragmentManager fm, int tabCount) {
         super(fm);
         this.fragments = new SparseArray<>();
-        this.tabCount = mainPageTab;
+        this.tabCount = tabCount;
     }
 
     /**

@@ -5,7 +5,7 @@ import app.dialog.AlertDialogHelper;
 import com.cylavo.caoparty.Modules.MainActivity.MainActivity;
 
 /**
- * Handles the confirm dialog for leaving the tab bar.
+ * Handles the exit confirmation shown on Back.
  */
 public class TabBarListener implements AlertDialogHelper.AlertCallback {
 
@@ -16,16 +16,16 @@ public class TabBarListener implements AlertDialogHelper.AlertCallback {
     }
 
     /**
-     * Confirming runs the activity's default back handling. Cancelling does nothing, so the screen
-     * stays.
+     * The negative button ("yes") runs the activity's default back handling. The positive one
+     * ("back") does nothing, so the screen stays.
      */
     @Override
-    public void onConfirm() {
+    public void onNegativeClick() {
         MainActivity.callSuperOnBackPressed(activity);
     }
 
     @Override
-    public void onCancel() {
+    public void onPositiveClick() {
 
     }
 }

@@ -8,41 +8,41 @@ import com.cylavo.caoparty.Views.VideoPlayer.PlayerIntent;
 
 public class PlayerEventListener extends AbstractYouTubePlayerListener {
 
-    public final PlayerIntent intent;
+    public final PlayerIntent activity;
 
 
-    public PlayerEventListener( PlayerIntent intent ) {
-        this.intent = intent;
+    public PlayerEventListener( PlayerIntent activity ) {
+        this.activity = activity;
     }
 
 
     @Override
     public void onCurrentSecond( YouTubePlayer youTubePlayer, float second ) {
 
-        // Keeps the latest second on the intent; onReady passes it back along with the link.
-        PlayerIntent.setSecond( intent, second );
+        // Keeps the latest second on the activity; onReady passes it back along with the link.
+        PlayerIntent.setSecond( activity, second );
     }
 
 
     @Override
     public void onReady( YouTubePlayer youTubePlayer ) {
 
-        youTubePlayer.loadVideo( PlayerIntent.getLink( intent ),
-                PlayerIntent.getSecond( intent ) );
+        youTubePlayer.loadVideo( PlayerIntent.getLink( activity ),
+                PlayerIntent.getSecond( activity ) );
     }
 
 
     @Override
     public void onStateChange( YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state ) {
 
-        // On ENDED the flag is set first, then the intent leaves through onBackPressed.
+        // On ENDED the flag is set first, then the activity leaves through onBackPressed.
         if ( state == PlayerConstants.PlayerState.ENDED ) {
 
-            PlayerIntent.setEnded( intent, true );
+            PlayerIntent.setEnded( activity, true );
 
-            PlayerIntent.getPlayerView( intent ).exitFullScreen();
+            PlayerIntent.getPlayerView( activity ).exitFullScreen();
 
-            intent.onBackPressed();
+            activity.onBackPressed();
         }
     }
 }

@@ -8,10 +8,10 @@ import com.cylavo.caoparty.Views.VideoPlayer.PlayerIntent;
 
 public class PlayerFullscreenListener implements YouTubePlayerFullScreenListener {
 
-    public final PlayerIntent intent;
+    public final PlayerIntent activity;
 
-    public PlayerFullscreenListener(PlayerIntent intent ) {
-        this.intent = intent;
+    public PlayerFullscreenListener(PlayerIntent activity ) {
+        this.activity = activity;
     }
 
 
@@ -19,11 +19,11 @@ public class PlayerFullscreenListener implements YouTubePlayerFullScreenListener
      * Exiting locks the activity to portrait and entering to landscape; neither restores free rotation.
      */
     @Override public void onYouTubePlayerExitFullScreen() {
-        intent.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
+        activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
     }
 
 
     @Override public void onYouTubePlayerEnterFullScreen() {
-        intent.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE );
+        activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE );
     }
 }

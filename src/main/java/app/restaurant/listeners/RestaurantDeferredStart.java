@@ -10,24 +10,24 @@ public class RestaurantDeferredStart implements AlertDialogHelper.AlertCallback 
 
     public final MainActivityRestaurant restaurant;
     public final Intent intent;
-    public final AlertDialogHelper callback;
+    public final AlertDialogHelper dialog;
 
-    public RestaurantDeferredStart(MainActivityRestaurant restaurant, Intent intent, AlertDialogHelper callback) {
+    public RestaurantDeferredStart(MainActivityRestaurant restaurant, Intent intent, AlertDialogHelper dialog) {
         this.restaurant = restaurant;
         this.intent = intent;
-        this.callback = callback;
+        this.dialog = dialog;
     }
 
     /**
-     * Confirm only dismisses the dialog; onCancel is the path that starts the stored intent.
+     * The negative button only dismisses the dialog; onPositiveClick is the path that starts the stored intent.
      */
     @Override
-    public void onConfirm() {
-        this.callback.dismiss();
+    public void onNegativeClick() {
+        this.dialog.dismiss();
     }
 
     @Override
-    public void onCancel() {
+    public void onPositiveClick() {
         this.restaurant.startActivity(this.intent);
     }
 

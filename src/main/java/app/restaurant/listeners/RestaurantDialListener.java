@@ -12,21 +12,21 @@ public class RestaurantDialListener implements AlertDialogHelper.AlertCallback {
 
     public final MainActivityRestaurant restaurant;
     public final ContactEntry phoneInfo;
-    public final AlertDialogHelper callback;
+    public final AlertDialogHelper dialog;
 
-    public RestaurantDialListener(MainActivityRestaurant restaurant, ContactEntry phoneInfo, AlertDialogHelper callback) {
+    public RestaurantDialListener(MainActivityRestaurant restaurant, ContactEntry phoneInfo, AlertDialogHelper dialog) {
         this.restaurant = restaurant;
         this.phoneInfo = phoneInfo;
-        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onConfirm() {
-        this.callback.dismiss();
+    public void onNegativeClick() {
+        this.dialog.dismiss();
     }
 
     @Override
-    public void onCancel() {
+    public void onPositiveClick() {
         // ACTION_DIAL opens the dialer with the number filled in but does not place the call.
         Intent intent = new Intent(Intent.ACTION_DIAL);
         // Example: the phone "0123456" becomes "tel:0123456"; the number is used exactly as

@@ -8,12 +8,12 @@ import c.i.a.d.search.SearchDialog;
  */
 public class SearchDialogCallback implements SearchDialog.OnSearchListener {
 
-    public final SearchDialogOpener searchListener;
+    public final SearchDialogOpener opener;
 
     public final SearchDialog dialog;
 
-    public SearchDialogCallback(SearchDialogOpener searchListener, SearchDialog dialog) {
-        this.searchListener = searchListener;
+    public SearchDialogCallback(SearchDialogOpener opener, SearchDialog dialog) {
+        this.opener = opener;
         this.dialog = dialog;
     }
 

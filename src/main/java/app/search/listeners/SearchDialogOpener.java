@@ -1,13 +1,9 @@
 package app.search.listeners;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.searchhistory.SearchHistoryStore;
 import c.i.a.d.search.RecentSearchAdapter;
@@ -50,17 +46,17 @@ public class SearchDialogOpener implements ButtonSearch.SearchButtonListener {
         // size the dialog to nearly fill the screen
         int heightPixels = dialog.context.getResources().getDisplayMetrics().heightPixels;
         int widthPixels = dialog.context.getResources().getDisplayMetrics().widthPixels;
-        ViewGroup stage = (ConstraintLayout) dialog.view.findViewById(R.id.stage);
+        ConstraintLayout stage = dialog.view.findViewById(R.id.stage);
         // Example: a 1920 x 1080 display gives a stage 1870 high and 1070 wide, leaving 50 px and
         // 10 px of margin.
         stage.getLayoutParams().height = heightPixels - 50;
         stage.getLayoutParams().width = widthPixels - 10;
 
-        dialog.clearIcon = (ImageView) dialog.view.findViewById(R.id.close);
-        dialog.searchIcon = (ImageView) dialog.view.findViewById(R.id.search);
+        dialog.clearIcon = dialog.view.findViewById(R.id.close);
+        dialog.searchIcon = dialog.view.findViewById(R.id.search);
         dialog.clearIcon.setOnClickListener(dialog);
         dialog.searchIcon.setOnClickListener(dialog);
-        dialog.inputField = (EditText) dialog.view.findViewById(R.id.searchData);
+        dialog.inputField = dialog.view.findViewById(R.id.searchData);
 
         // load the saved searches in reverse order
         SearchHistoryStore store = dialog.historyStore;
@@ -82,7 +78,7 @@ public class SearchDialogOpener implements ButtonSearch.SearchButtonListener {
             }
         }
 
-        dialog.historyList = (RecyclerView) dialog.view.findViewById(R.id.recent_search);
+        dialog.historyList = dialog.view.findViewById(R.id.recent_search);
         dialog.historyList.setLayoutManager(new LinearLayoutManager(dialog.context));
         dialog.adapter = new RecentSearchAdapter(dialog.context, dialog.recentSearches);
         dialog.historyList.setAdapter(dialog.adapter);

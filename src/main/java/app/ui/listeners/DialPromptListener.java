@@ -7,25 +7,25 @@ import app.dialog.AlertDialogHelper;
 import com.cylavo.caoparty.Modules.Contact;
 
 /**
- * The cancel action opens the dialer, while confirm only dismisses the dialog.
+ * The positive button opens the dialer, while the negative one only dismisses the dialog.
  */
 public class DialPromptListener implements AlertDialogHelper.AlertCallback {
 
     public final Contact contact;
-    public final AlertDialogHelper callback;
+    public final AlertDialogHelper dialog;
 
-    public DialPromptListener(Contact contact, AlertDialogHelper callback) {
+    public DialPromptListener(Contact contact, AlertDialogHelper dialog) {
         this.contact = contact;
-        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onConfirm() {
-        callback.dismiss();
+    public void onNegativeClick() {
+        dialog.dismiss();
     }
 
     @Override
-    public void onCancel() {
+    public void onPositiveClick() {
         // ACTION_DIAL with a tel: URI only fills in the dialer and does not place the call. The
         // number is read when tapped, not at construction.
         Intent intent = new Intent(Intent.ACTION_DIAL);

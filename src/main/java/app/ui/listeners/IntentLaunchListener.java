@@ -6,27 +6,27 @@ import app.dialog.AlertDialogHelper;
 import com.cylavo.caoparty.Modules.Contact;
 
 /**
- * The intent is fixed when this is built. Cancel launches it, and confirm only dismisses the
- * dialog.
+ * The intent is fixed when this is built. The positive button launches it, and the negative one
+ * only dismisses the dialog.
  */
 public class IntentLaunchListener implements AlertDialogHelper.AlertCallback {
     public final Contact contact;
     public final Intent intent;
-    public final AlertDialogHelper callback;
+    public final AlertDialogHelper dialog;
 
-    public IntentLaunchListener(Contact contact, Intent intent, AlertDialogHelper callback) {
+    public IntentLaunchListener(Contact contact, Intent intent, AlertDialogHelper dialog) {
         this.contact = contact;
         this.intent = intent;
-        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onConfirm() {
-        callback.dismiss();
+    public void onNegativeClick() {
+        dialog.dismiss();
     }
 
     @Override
-    public void onCancel() {
+    public void onPositiveClick() {
         contact.startActivity(intent);
     }
 }

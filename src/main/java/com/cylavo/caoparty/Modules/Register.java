@@ -219,7 +219,7 @@ public class Register extends BasePermissionActivity implements View.OnClickList
         controller.session = user;
         controller.apiUrls = endpoints;
         controller.deviceInfo = settings;
-        controller.messages = formHelper;
+        controller.deviceUtils = formHelper;
         controller.host = new RegisterCallbackListener(this);
         controller.timerView = view.findViewById(R.id.timer);
         controller.phoneCodeView = view.findViewById(R.id.phoneCodeText);

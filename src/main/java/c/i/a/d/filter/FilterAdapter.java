@@ -58,9 +58,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = inflater.inflate(R.layout.raw_filter_state, parent, false);
-        RecyclerView.ViewHolder holder = new FilterViewHolder(view);
-
-        return holder;
+        return new FilterViewHolder(view);
     }
 
     @Override
@@ -69,7 +67,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         FilterViewHolder viewHolder = (FilterViewHolder) holder;
 
         // A new click listener on every bind, so it carries the position this row now shows.
-        viewHolder.getRawState().setOnClickListener(new FilterItemClickListener(FilterAdapter.this, position));
+        viewHolder.getRawState().setOnClickListener(new FilterItemClickListener(this, position));
 
         FilterItem item = items.get(position);
 

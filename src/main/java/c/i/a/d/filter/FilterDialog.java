@@ -122,7 +122,7 @@ public class FilterDialog implements View.OnClickListener
 
         // Item click listeners cast this back to FilterDialogListener to reach the dialog's
         // selection.
-        adapter.listener = new FilterDialogListener(FilterDialog.this);
+        adapter.listener = new FilterDialogListener(this);
     }
 
     @Override

@@ -51,13 +51,11 @@ public class RecentSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup _viewGroup, final int _i)
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup _viewGroup, final int _viewType)
     {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = inflater.inflate(R.layout.raw_recent_search, _viewGroup, false);
-        RecyclerView.ViewHolder holder = new RecentSearchViewHolder(view);
-
-        return holder;
+        return new RecentSearchViewHolder(view);
     }
 
     @Override
@@ -66,7 +64,7 @@ public class RecentSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecentSearchViewHolder viewHolder = (RecentSearchViewHolder) holder;
 
         // A new click listener on every bind, so it carries the position this row now shows.
-        viewHolder.getRawLayout().setOnClickListener(new RecentSearchClickListener(RecentSearchAdapter.this, position));
+        viewHolder.getRawLayout().setOnClickListener(new RecentSearchClickListener(this, position));
         RecentSearch item = items.get(position);
 
         viewHolder.contentText.setText(item.query);

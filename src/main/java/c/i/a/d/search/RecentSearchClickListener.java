@@ -30,7 +30,7 @@ public class RecentSearchClickListener implements View.OnClickListener
                 String query = SearchDialog.getRecentSearches(((RecentSearchListenerImpl) listener).searchDialog).get(position).query;
                 SearchDialogCallback callback = (SearchDialogCallback) dialogListener;
                 callback.dialog.dialog.dismiss();
-                Search.startSearch(callback.searchListener.search, query);
+                Search.startSearch(callback.opener.search, query);
             }
         }
     }

@@ -93,7 +93,7 @@ public class SearchDialog implements View.OnClickListener
                         // ClassCastException.
                         SearchDialogCallback callback = (SearchDialogCallback) listener;
                         callback.dialog.dialog.dismiss();
-                        Search.startSearch(callback.searchListener.search, query);
+                        Search.startSearch(callback.opener.search, query);
                     }
                 }
                 else
