@@ -12,11 +12,11 @@ public class HomeToolbarListener implements MainToolbar.ToolbarActionListener {
     }
 
     /**
-     * A location click fetches again. A filter click does nothing.
+     * A location click opens the state filter dialog. A filter click does nothing.
      */
     @Override
     public void onLocationClicked() {
-        Home.fetch(home);
+        Home.showFilterDialog(home);
     }
 
     @Override

@@ -13,9 +13,9 @@ public class SearchQueryListener implements FilterDialog.OnFilterSelectedListene
 
     @Override
     public void onFilterSelected(String filter) {
-        // Query and page are both set before the request, so a new filter always starts from page
+        // Filter and page are both set before the request, so a new filter always starts from page
         // 1.
-        Home.setQuery(home, filter);
+        Home.setFilter(home, filter);
         Home.setPage(home, 1);
         Home.requestPageFor(home, Home.getPage(home));
     }

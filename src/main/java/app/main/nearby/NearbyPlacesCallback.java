@@ -21,7 +21,7 @@ public class NearbyPlacesCallback implements ClusterManager.OnClusterItemClickLi
     public boolean onClusterItemClick(Restaurant restaurant) {
         Nearby.setSelectedRestaurant(nearby, restaurant);
         // cluster item click
-        Nearby.getMarkerRenderer(nearby).placeInfo = Nearby.getSelectedRestaurant(nearby);
+        Nearby.getInfoWindowAdapter(nearby).placeInfo = Nearby.getSelectedRestaurant(nearby);
         return false;
     }
 }

@@ -55,7 +55,7 @@ public class NetworkChecker {
                 ActivityCallback callback = (ActivityCallback) checker.listener;
                 if (BasePermissionActivity.getListener(callback.activity) != null) {
                     NearbyListener nearbyListener = (NearbyListener) BasePermissionActivity.getListener(callback.activity);
-                    Nearby.getMessageView(nearbyListener.nearby).showToast(nearbyListener.nearby.getActivity(), nearbyListener.nearby.getString(R.string.no_internet));
+                    Nearby.getDialogHelper(nearbyListener.nearby).showToast(nearbyListener.nearby.getActivity(), nearbyListener.nearby.getString(R.string.no_internet));
                 }
             }
         }

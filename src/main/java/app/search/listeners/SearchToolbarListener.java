@@ -21,6 +21,6 @@ public class SearchToolbarListener implements MainToolbar.ToolbarActionListener 
 
     @Override
     public void onFilterClicked() {
-        SearchResult.triggerFetch(this.searchResult);
+        SearchResult.showFilterDialog(this.searchResult);
     }
 }

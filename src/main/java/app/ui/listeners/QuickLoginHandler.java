@@ -12,15 +12,15 @@ import org.json.JSONObject;
 public class QuickLoginHandler implements GraphRequest.GraphJSONObjectCallback {
 
     public final QuickLoginSuccessListener quickLoginListener;
-    public final LoginResult response;
+    public final LoginResult loginResult;
 
-    public QuickLoginHandler(QuickLoginSuccessListener quickLoginListener, LoginResult response) {
+    public QuickLoginHandler(QuickLoginSuccessListener quickLoginListener, LoginResult loginResult) {
         this.quickLoginListener = quickLoginListener;
-        this.response = response;
+        this.loginResult = loginResult;
     }
 
     @Override
     public void onCompleted(JSONObject object, GraphResponse graphResponse) {
-        quickLoginListener.quickLogin.onFacebookSuccess(response, object);
+        quickLoginListener.quickLogin.onFacebookSuccess(loginResult, object);
     }
 }

@@ -20,7 +20,7 @@ public class RegisterPermissionListener implements BasePermissionActivity.Permis
     @Override
     public void onPermissionResult(boolean permissionGranted) {
         if (!permissionGranted) {
-            Register.getHelper(register).showToast(register, register.getString(R.string.permission_denied));
+            Register.getFormHelper(register).showToast(register, register.getString(R.string.permission_denied));
         } else {
             Register.triggerPickImage(register);
         }

@@ -22,7 +22,7 @@ public class SplashScreenThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            SplashScreen.getDataHelper(splashScreen).setLoginType(1);
+            SplashScreen.getSettingsStore(splashScreen).setLoginType(1);
             Intent i = new Intent(splashScreen, MainActivity.class);
             // Clearing the task removes the splash screen, so pressing back cannot return to it.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -29,7 +29,7 @@ public class WishChangeListener implements ButtonWish.WishListener {
                 SearchItem item = SearchingList.getItems(listListener.list).get(position);
                 // Copies the item's id, title, date and image URL into a WishListItem and passes
                 // it with the new state to the search result's wish manager.
-                SearchResult.getWishManager(((app.search.listeners.SearchingListListener) resultListener).searchResult).toggleFavorite(new WishListItem(item.getId(), item.getTitle(), item.getDate(), item.getImageUrl()), state);
+                SearchResult.getWishStore(((app.search.listeners.SearchingListListener) resultListener).searchResult).toggleFavorite(new WishListItem(item.getId(), item.getTitle(), item.getDate(), item.getImageUrl()), state);
             }
         }
     }

@@ -83,9 +83,9 @@ public class Contact extends DetailActivity implements View.OnClickListener {
         // The contact-us request carries no headers and no body parameters. The reply is handled
         // by ContactResponseListener.
         ArrayList<StringPair> headers = new ArrayList<>();
-        ArrayList<StringPair> params1 = new ArrayList<>();
+        ArrayList<StringPair> bodyParams = new ArrayList<>();
         JsonPostClient postClient = new JsonPostClient();
-        postClient.sendPost(this, this.apiClient.getContactUsUrl(), headers, params1);
+        postClient.sendPost(this, this.apiClient.getContactUsUrl(), headers, bodyParams);
         postClient.listener = new ContactResponseListener(this);
     }
 
@@ -190,20 +190,15 @@ public class Contact extends DetailActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityNotFoundException aex;
         // Before a successful contact reply there is nothing to mail, call or navigate to.
         if (this.contactDetails == null) return;
         switch (view.getId()) {
             case R.id.email:
-                aex = null;
                 try {
                     startActivity(Intent.createChooser(new Intent(Intent.ACTION_SENDTO,
                             Uri.fromParts("mailto", this.contactDetails.email, null)), "Send email..."));
                 } catch (ActivityNotFoundException ex) {
-                    aex = ex;
-                }
-                if (aex != null) {
-                    aex.printStackTrace();
+                    ex.printStackTrace();
                 }
                 break;
             case R.id.contact:
@@ -228,7 +223,7 @@ public class Contact extends DetailActivity implements View.OnClickListener {
                 // Example: lat 22.3 and lng 114.2 give "geo:22.3,114.2". Only the list of handlers
                 // for this intent is used; the intent itself is never started.
                 List<ResolveInfo> list = manager.queryIntentActivities(intent, 0);
-                List<Intent> dummy = new ArrayList<>();
+                List<Intent> navIntents = new ArrayList<>();
                 String packageName;
                 for (int i = 0; i < list.size(); i++) {
                     ResolveInfo info = list.get(i);
@@ -238,37 +233,37 @@ public class Contact extends DetailActivity implements View.OnClickListener {
                     if (packageName.contains("com.google.android.apps.maps")
                             || packageName.contains("com.waze")) {
                         String nav_uri = null;
-                        Intent intent2 = new Intent();
-                        intent2.setAction(Intent.ACTION_VIEW);
-                        intent2.setComponent(new ComponentName(packageName, info.activityInfo.name));
+                        Intent navIntent = new Intent();
+                        navIntent.setAction(Intent.ACTION_VIEW);
+                        navIntent.setComponent(new ComponentName(packageName, info.activityInfo.name));
                         if (packageName.contains("com.google.android.apps.maps")) {
                             // daddr sets the destination, so Google Maps opens in directions mode.
                             nav_uri = "http://maps.google.com/maps?daddr=" + this.contactDetails.lat + "," + this.contactDetails.lng;
-                            intent2.setData(Uri.parse(nav_uri));
+                            navIntent.setData(Uri.parse(nav_uri));
                         } else if (packageName.contains("com.waze")) {
                             // navigate=yes asks Waze to start routing to ll instead of only
                             // showing the spot.
                             nav_uri = "waze://?ll=" + this.contactDetails.lat + ", " + this.contactDetails.lng + "&navigate=yes";
-                            intent2.setData(Uri.parse(nav_uri));
+                            navIntent.setData(Uri.parse(nav_uri));
                         }
-                        LabeledIntent labeledIntent = new LabeledIntent(intent2, packageName,
+                        LabeledIntent labeledIntent = new LabeledIntent(navIntent, packageName,
                                 info.loadLabel(manager), info.icon);
-                        dummy.add(labeledIntent);
+                        navIntents.add(labeledIntent);
                     }
                 }
                 String title = this.getString(R.string.select_application);
                 // The base intent is empty, so the chooser lists only the labelled navigation
                 // intents added as initial intents.
                 Intent chooser = Intent.createChooser(gpsIntent, title);
-                LabeledIntent[] extraIntents = dummy.toArray(new LabeledIntent[dummy.size()]);
+                LabeledIntent[] extraIntents = navIntents.toArray(new LabeledIntent[navIntents.size()]);
                 chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
                 // With exactly one navigation app, the user confirms in a dialog before the
                 // chooser opens. With none or several, the chooser opens at once.
-                if (dummy.size() == 1) {
-                    AlertDialogHelper dialogHelper1 = new AlertDialogHelper();
+                if (navIntents.size() == 1) {
+                    AlertDialogHelper navDialog = new AlertDialogHelper();
                     String[] buttons = new String[]{"确定", "取消"};
-                    dialogHelper1.show(this, "打开GPS导航 ?", buttons, true);
-                    dialogHelper1.callback = new IntentLaunchListener(this, chooser, dialogHelper1);
+                    navDialog.show(this, "打开GPS导航 ?", buttons, true);
+                    navDialog.callback = new IntentLaunchListener(this, chooser, navDialog);
                 } else {
                     startActivity(chooser);
                 }

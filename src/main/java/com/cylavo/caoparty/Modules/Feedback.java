@@ -18,7 +18,6 @@ import app.ui.listeners.FeedbackResponseListener;
 
 import com.hbb20.CountryCodePicker;
 import com.cylavo.caoparty.R;
-import com.cylavo.caoparty.Views.Loading;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +45,10 @@ public class Feedback extends DetailActivity implements View.OnClickListener {
         try {
             JSONObject object = (JSONObject) new JSONTokener(json).nextValue();
             if (object.getString("status").equals("success")) {
-                Feedback.this.clearForm();
+                this.clearForm();
             }
             JSONObject message = object.getJSONObject("message");
-            this.utils.showToast(Feedback.this, message.getString("display"));
+            this.utils.showToast(this, message.getString("display"));
         } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
@@ -83,12 +82,11 @@ public class Feedback extends DetailActivity implements View.OnClickListener {
         this.utils = new DeviceUtils();
         this.apiClient = new ApiUrls(this);
         setContentView(R.layout.activity_feedback);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView actionBarTitle = findViewById(R.id.toolbar_title);
         actionBarTitle.setText(this.getString(R.string.nav_feedback));
-        Loading loadingView = findViewById(R.id.myLoading);
         this.nameInput = findViewById(R.id.name);
         this.contactInput = findViewById(R.id.contact);
         this.emailInput = findViewById(R.id.email);

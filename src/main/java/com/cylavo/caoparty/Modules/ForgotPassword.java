@@ -72,12 +72,12 @@ public class ForgotPassword extends BasePermissionActivity {
                 //display the success message
                 object = (JSONObject) new JSONTokener(response).nextValue();
                 JSONObject message = object.getJSONObject("message");
-                this.utils.showToast(ForgotPassword.this, message.getString("display"));
+                this.utils.showToast(this, message.getString("display"));
                 onBackPressed();
                 return;
             }
             JSONObject message = object.getJSONObject("message");
-            this.utils.showToast(ForgotPassword.this, message.getString("display"));
+            this.utils.showToast(this, message.getString("display"));
         } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public class Privacy extends DetailActivity {
         this.progressBar = this.findViewById(R.id.progressBar);
         this.toolbar = this.findViewById(R.id.toolbar);
         this.toolbar.setToolbarListener(new PrivacyBackListener(this));
-        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView = findViewById(R.id.webview);
         this.webView.setWebViewClient(new WebViewClient());
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.Spinner;
 
 import app.ui.activity.DetailActivity;
@@ -67,7 +66,7 @@ public class Profile extends DetailActivity implements View.OnClickListener {
     public ImageView profileImage;
     public Loading loadingView;
     public FilePathResolver fileHelper;
-    public DeviceInfo settings;
+    public DeviceInfo deviceInfo;
     public DeviceUtils formHelper;
     public ApiUrls endpoints;
 
@@ -81,21 +80,21 @@ public class Profile extends DetailActivity implements View.OnClickListener {
                 String month = monthField.getText().toString();
                 String year = yearField.getText().toString();
 
-                DatePickerFragment mDatePicker = new DatePickerFragment();
+                DatePickerFragment datePicker = new DatePickerFragment();
                 // The picker opens at today's date unless all three fields hold a value. show
                 // takes day, month, year in that order. Calendar.MONTH is zero-based, so January
                 // is 0. Integer.parseInt throws NumberFormatException on any text that is not a
                 // plain integer.
                 if (formHelper.isEmpty(date) || formHelper.isEmpty(month) || formHelper.isEmpty(year)) {
-                    Calendar mcurrentDate = Calendar.getInstance();
-                    mDatePicker.show(getSupportFragmentManager(), mcurrentDate.get(Calendar.DATE), mcurrentDate.get(Calendar.MONTH), mcurrentDate.get(Calendar.YEAR));
+                    Calendar currentDate = Calendar.getInstance();
+                    datePicker.show(getSupportFragmentManager(), currentDate.get(Calendar.DATE), currentDate.get(Calendar.MONTH), currentDate.get(Calendar.YEAR));
                 } else {
-                    mDatePicker.show(getSupportFragmentManager(), Integer.parseInt(date), Integer.parseInt(month) - 1, Integer.parseInt(year));
+                    datePicker.show(getSupportFragmentManager(), Integer.parseInt(date), Integer.parseInt(month) - 1, Integer.parseInt(year));
                 }
 
                 // The chosen date goes to ProfileFieldsListener, which is given this activity and
                 // can reach the three date fields through the static getters below.
-                mDatePicker.setListener(new ProfileFieldsListener(this));
+                datePicker.setListener(new ProfileFieldsListener(this));
                     break;
             case R.id.back:
                 onBackPressed();
@@ -183,7 +182,7 @@ public class Profile extends DetailActivity implements View.OnClickListener {
                     data.add(new StringPair("gender", formData.getGender()));
                     data.add(new StringPair("country", formData.country));
                     data.add(new StringPair("state", formData.getState()));
-                    data.add(new StringPair("timezone", settings.getTimeZoneId()));
+                    data.add(new StringPair("timezone", deviceInfo.getTimeZoneId()));
 
                     // imagePath is only set by onActivityResult, so the picture is added to the
                     // request only after the user picks an image on this screen.
@@ -210,7 +209,7 @@ public class Profile extends DetailActivity implements View.OnClickListener {
 
         formHelper = new DeviceUtils();
         fileHelper = new FilePathResolver();
-        settings = new DeviceInfo();
+        deviceInfo = new DeviceInfo();
         imageLoader = new ImageLoader(this);
         endpoints = new ApiUrls(this);
         tokenStore = new UserStore(this);
@@ -222,7 +221,6 @@ public class Profile extends DetailActivity implements View.OnClickListener {
         loadingView = findViewById(R.id.myLoading);
         backButton = findViewById(R.id.back);
         profileImage = findViewById(R.id.profilePic);
-        ProgressBar progressBar = findViewById(R.id.progressBar);
         firstNameField = findViewById(R.id.fname);
         lastNameField = findViewById(R.id.lname);
         phoneCodePicker = findViewById(R.id.phoneCode);
@@ -260,10 +258,10 @@ public class Profile extends DetailActivity implements View.OnClickListener {
         // ProfileUpdateResponseListener.
         List<StringPair> headers = new ArrayList<>();
         headers.add(new StringPair("accesstoken", tokenStore.prefs.getString(tokenStore.keys[0], null)));
-        headers.add(new StringPair("X-localization", settings.getLanguage()));
+        headers.add(new StringPair("X-localization", deviceInfo.getLanguage()));
 
         List<StringPair> data = new ArrayList<>();
-        data.add(new StringPair("timezone", settings.getTimeZoneId()));
+        data.add(new StringPair("timezone", deviceInfo.getTimeZoneId()));
 
         loadingView.showStatus(30, getString(R.string.loading_pls_wait));
         JsonPostClient client = new JsonPostClient();
@@ -432,13 +430,13 @@ public class Profile extends DetailActivity implements View.OnClickListener {
      */
     public final void openImagePicker() {
         if (hasPermissions(LocationPermissions.PICKER_PERMISSIONS)) {
-            Intent mintent = new Intent();
-            mintent.setAction(Intent.ACTION_OPEN_DOCUMENT);
-            mintent.addCategory(Intent.CATEGORY_OPENABLE);
-            mintent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
-            mintent.setType("image/*");
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
+            intent.setType("image/*");
 
-            startActivityForResult(mintent, 11);
+            startActivityForResult(intent, 11);
         } else {
             requestPermissionsWithRationale(LocationPermissions.PICKER_PERMISSIONS, 1001);
             setPermissionListener(new ProfilePermissionListener(this));

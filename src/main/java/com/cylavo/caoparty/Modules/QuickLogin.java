@@ -49,7 +49,7 @@ public class QuickLogin extends HomeActivity implements View.OnClickListener {
     public UserProfileParser userParser;
     public String action;
     public VideoBackground videoBackground;
-    public DeviceInfo settings;
+    public DeviceInfo deviceInfo;
     public ApiUrls endpoints;
     public Loading loadingView;
     public DeviceUtils formHelper;
@@ -67,7 +67,7 @@ public class QuickLogin extends HomeActivity implements View.OnClickListener {
         facebookHelper = new UserProfileFactory(this);
         userParser = new UserProfileParser(this);
         endpoints = new ApiUrls(this);
-        settings = new DeviceInfo();
+        deviceInfo = new DeviceInfo();
         sessionStore = new UserSaver(this);
 
         setContentView(R.layout.activity_quick_login);
@@ -211,7 +211,7 @@ public class QuickLogin extends HomeActivity implements View.OnClickListener {
      */
     public void submitFacebookLogin(UserProfile userProfile){
         List<StringPair> headers = new ArrayList<>();
-        headers.add(new StringPair("X-localization", settings.getLanguage()));
+        headers.add(new StringPair("X-localization", deviceInfo.getLanguage()));
 
         List<StringPair> data = new ArrayList<>();
         data.add(new StringPair("fb_access_token", userProfile.fbAccessToken));
@@ -230,7 +230,7 @@ public class QuickLogin extends HomeActivity implements View.OnClickListener {
         data.add(new StringPair("device_uuid", userProfile.deviceUuid));
         data.add(new StringPair("location", userProfile.location));
         data.add(new StringPair("notificationID", userProfile.notificationId));
-        data.add(new StringPair("timezone", settings.getTimeZoneId()));
+        data.add(new StringPair("timezone", deviceInfo.getTimeZoneId()));
 
         loadingView.showStatus(30, getString(R.string.loading_pls_wait));
         JsonPostClient client = new JsonPostClient();

@@ -66,7 +66,7 @@ public class Register extends BasePermissionActivity implements View.OnClickList
     public UserProfileParser userParser;
     public ImageLoader imageLoader;
     public FilePathResolver fileHelper;
-    public DeviceInfo settings;
+    public DeviceInfo deviceInfo;
     public DeviceUtils formHelper;
     public ApiUrls endpoints;
 
@@ -75,7 +75,7 @@ public class Register extends BasePermissionActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         formHelper = new DeviceUtils();
         fileHelper = new FilePathResolver();
-        settings = new DeviceInfo();
+        deviceInfo = new DeviceInfo();
         imageLoader = new ImageLoader(this);
         endpoints = new ApiUrls(this);
         userStore = new UserStore(this);
@@ -164,7 +164,7 @@ public class Register extends BasePermissionActivity implements View.OnClickList
         RegisterRequestHelper helper = new RegisterRequestHelper(
                 formHelper.addPlusPrefix(phoneCodePicker.getSelectedCountryCode()), contactField.getText().toString().trim());
         List<StringPair> headers = new ArrayList<>();
-        headers.add(new StringPair("X-localization", settings.getLanguage()));
+        headers.add(new StringPair("X-localization", deviceInfo.getLanguage()));
 
         List<StringPair> data = new ArrayList<>();
         data.add(new StringPair("email", emailField.getText().toString().trim()));
@@ -177,11 +177,11 @@ public class Register extends BasePermissionActivity implements View.OnClickList
         data.add(new StringPair("gender", formHelper.getGenderLabel(genderSpinner.getSelectedItemPosition())));
         data.add(new StringPair("country", countryPicker.getSelectedCountryNameCode()));
         data.add(new StringPair("state", stateField.getText().toString().trim()));
-        data.add(new StringPair("os", settings.getOsVersion()));
-        data.add(new StringPair("device", settings.getModel()));
-        data.add(new StringPair("device_name", settings.getBrand()));
-        data.add(new StringPair("device_uuid", settings.getDeviceId(this)));
-        data.add(new StringPair("timezone", settings.getTimeZoneId()));
+        data.add(new StringPair("os", deviceInfo.getOsVersion()));
+        data.add(new StringPair("device", deviceInfo.getModel()));
+        data.add(new StringPair("device_name", deviceInfo.getBrand()));
+        data.add(new StringPair("device_uuid", deviceInfo.getDeviceId(this)));
+        data.add(new StringPair("timezone", deviceInfo.getTimeZoneId()));
         if (!formHelper.isEmpty(imagePath))
             data.add(new StringPair("profilePic", imageLoader.encodeImageToBase64(this, imagePath)));
 
@@ -218,7 +218,7 @@ public class Register extends BasePermissionActivity implements View.OnClickList
         controller.context = this;
         controller.session = user;
         controller.apiUrls = endpoints;
-        controller.deviceInfo = settings;
+        controller.deviceInfo = deviceInfo;
         controller.deviceUtils = formHelper;
         controller.host = new RegisterCallbackListener(this);
         controller.timerView = view.findViewById(R.id.timer);
@@ -286,7 +286,7 @@ public class Register extends BasePermissionActivity implements View.OnClickList
         return register.dateField;
     }
 
-    public static DeviceUtils getHelper(Register register) {
+    public static DeviceUtils getFormHelper(Register register) {
         return register.formHelper;
     }
 

@@ -15,13 +15,13 @@ import com.cylavo.caoparty.R;
  */
 public class SplashScreen extends AppCompatActivity {
     public long delayMillis = 2000;
-    public SettingsStore dataHelper;
+    public SettingsStore settingsStore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        dataHelper = new SettingsStore(this);
+        settingsStore = new SettingsStore(this);
         new SplashScreenThread(this).start();
     }
 
@@ -29,7 +29,7 @@ public class SplashScreen extends AppCompatActivity {
         return splashScreen.delayMillis;
     }
 
-    public static SettingsStore getDataHelper(SplashScreen splashScreen) {
-        return splashScreen.dataHelper;
+    public static SettingsStore getSettingsStore(SplashScreen splashScreen) {
+        return splashScreen.settingsStore;
     }
 }

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.StartApp;
 
-/** J2 home feed, J3 state filter, J4 wish hearts: the home tab against the backend stand-in. */
+/** Home feed, state filter and wish hearts: the home tab against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.App.class)
 public class HomeTest {
@@ -106,7 +106,7 @@ public class HomeTest {
         main.homeTab.selectTab(0);
         chooseState("雪兰莪"); // Selangor, labelled in Chinese under the default language
 
-        assertEquals("Selangor", home.query);
+        assertEquals("Selangor", home.filter);
         assertTrue(home.items.size() > 0 && home.items.size() < 10);
         for (VideoItem item : home.items) assertTrue(item.getTitle(), item.getTitle().contains("Petaling Jaya"));
     }

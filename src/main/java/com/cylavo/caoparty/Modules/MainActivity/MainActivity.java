@@ -15,14 +15,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.wishlist.WishListDatabase;
 import app.wishlist.WishListKeys;
 import app.settings.SettingsStore;
-import app.user.UserKeys;
 import app.dialog.AlertDialogHelper;
 import app.dialog.DialogBrightnessResetListener;
 import app.dialog.DialogDismissClickListener;
@@ -46,16 +44,13 @@ import com.cylavo.caoparty.Modules.Setting;
 import com.cylavo.caoparty.Modules.SplashScreen;
 import com.cylavo.caoparty.R;
 import com.cylavo.caoparty.Views.HomeTab;
-import com.cylavo.caoparty.Views.Loading;
 import com.cylavo.caoparty.Views.MainToolbar;
 import com.cylavo.caoparty.Views.NonSwipeableViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
-import org.json.JSONObject;
 
 /**
  * Main screen with a tab pager and a navigation drawer. Only login types 1 and 2 stay here; any
@@ -75,9 +70,8 @@ public class MainActivity extends DetailActivity implements View.OnClickListener
     public UserSaver session;
     public TextView versionText;
     public ImageView logoutImage;
-    private ArrayList<JSONObject> list = new ArrayList<>();
 
-    public void setResultHandler(Home.HomeCallback homeCallback) {
+    public void setHomeCallback(Home.HomeCallback homeCallback) {
         this.homeCallback = homeCallback;
     }
 
@@ -100,7 +94,6 @@ public class MainActivity extends DetailActivity implements View.OnClickListener
         session = new UserSaver(this);
 
         appInfo = new ApiUrls(this);
-        SettingsStore settingsStore = new SettingsStore(this);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         toolbar = findViewById(R.id.mainToolbar);
@@ -132,7 +125,6 @@ public class MainActivity extends DetailActivity implements View.OnClickListener
             logoutImage.setVisibility(View.VISIBLE);
         }
 
-        Loading loading = (Loading) findViewById(R.id.myLoading);
         versionText = findViewById(R.id.version);
         versionText.setText(appInfo.getAppVersion());
 
@@ -227,7 +219,6 @@ public class MainActivity extends DetailActivity implements View.OnClickListener
                 // Only login type 2 has local data wiped: the user preferences, every wish list
                 // row and the login type. apply() writes the preferences in the background.
                 if (session.settingsStore.getLoginType() == 2) {
-                    String[] userKeys = UserKeys.keys;
                     // Clear the stored user and the local wish list
                     SharedPreferences.Editor editor = getSharedPreferences("user", MODE_PRIVATE).edit();
                     editor.clear();
@@ -240,9 +231,9 @@ public class MainActivity extends DetailActivity implements View.OnClickListener
 
                 // Every logout ends on the login screen in a fresh task, so back cannot return to
                 // this activity.
-                Intent intent2 = new Intent(MainActivity.this, Login.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent2);
+                Intent logoutIntent = new Intent(MainActivity.this, Login.class);
+                logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(logoutIntent);
 
                 break;
             case R.id.nav_showVr:
@@ -261,16 +252,13 @@ public class MainActivity extends DetailActivity implements View.OnClickListener
                 // that is brightened below.
                 dialogHolder.dialog.setOnDismissListener(new DialogBrightnessResetListener(dialogHolder));
 
-                ConstraintLayout stage = dialogHolder.dialog.findViewById(R.id.stage);
-                ImageView img = dialogHolder.dialog.findViewById(R.id.vr);
                 Button closeButton = dialogHolder.dialog.findViewById(R.id.close);
 
                 closeButton.setOnClickListener(new DialogDismissClickListener(dialogHolder));
 
                 WindowManager.LayoutParams layout = dialogHolder.window.getAttributes();
-                // 1F is full brightness on the 0 to 1 scale. It applies to the activity window,
-                // not the dialog's.
-                layout.screenBrightness = 1F;
+                // Full brightness applies to the activity window, not the dialog's.
+                layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
                 dialogHolder.window.setAttributes(layout);
                 break;
 
@@ -279,12 +267,12 @@ public class MainActivity extends DetailActivity implements View.OnClickListener
 
                 try {
                     File file = new File(this.getCacheDir(), "images");
-                    boolean c = file.mkdirs();
+                    file.mkdirs();
                     // Every share overwrites the same cache/images/image.png.
                     FileOutputStream fout = new FileOutputStream(file + "/" + "image" + ".png");
 
                     // PNG is lossless, so the quality value 100 has no effect.
-                    boolean res = vrBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    vrBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
 
                     fout.close();
 

@@ -2,9 +2,7 @@ package com.cylavo.caoparty.Modules.Restaurant;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.LabeledIntent;
 import android.content.pm.PackageManager;
@@ -25,7 +23,6 @@ import app.model.ScreenSize;
 import app.common.core.model.RestaurantDetail;
 import app.dialog.AlertDialogHelper;
 import app.ui.activity.DetailActivity;
-import app.settings.SettingsKeys;
 import app.net.HttpGetClient;
 import app.api.ApiUrls;
 import app.restaurant.listeners.RestaurantAdapterListener;
@@ -76,7 +73,7 @@ public class MainActivityRestaurant extends DetailActivity {
     public boolean fullscreen = false;
     public int orientation;
     public String videoId;
-    public ApiUrls dataRepository;
+    public ApiUrls apiUrls;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,13 +82,8 @@ public class MainActivityRestaurant extends DetailActivity {
         setContentView(R.layout.activity_main_restaurant);
 
         aspectCalculator = new DeviceUtils();
-        dataRepository = new ApiUrls(this);
+        apiUrls = new ApiUrls(this);
         screenSizer = new DeviceInfo();
-
-        String[] keys = SettingsKeys.keys;
-        SharedPreferences settings = this.getSharedPreferences(
-                "settings", Context.MODE_PRIVATE
-        );
 
         Bundle bundle = getIntent().getExtras();
         // Without extras, videoId stays null and is still passed to getRestaurantInfo.
@@ -141,11 +133,11 @@ public class MainActivityRestaurant extends DetailActivity {
     private void getRestaurantInfo(String videoId) {
         loading.showStatus(30, getString(R.string.loading_pls_wait));
 
-        HttpGetClient getContents = new HttpGetClient();
-        getContents.sendGetRequest(
-                this, dataRepository.getYoutubeInfoUrl(videoId)
+        HttpGetClient client = new HttpGetClient();
+        client.sendGetRequest(
+                this, apiUrls.getYoutubeInfoUrl(videoId)
         );
-        getContents.listener = new RestaurantFilterListener(this);
+        client.listener = new RestaurantFilterListener(this);
     }
 
     /**
@@ -177,20 +169,20 @@ public class MainActivityRestaurant extends DetailActivity {
                 JSONObject businessHours = item.getJSONObject("BusinessHours");
                 JSONArray amenities = item.getJSONArray("Amenities");
                 JSONObject social = item.getJSONObject("Links");
-                // Both menus default to empty arrays, and at most one of them gets filled.
+                // Both description lists default to empty arrays, and at most one of them gets filled.
                 // DescENList wins when present, and DescCNList is read only when DescENList is
                 // null or absent.
-                JSONArray foodMenu = new JSONArray("[]");
-                JSONArray drinkMenu = new JSONArray("[]");
+                JSONArray descEN = new JSONArray("[]");
+                JSONArray descCN = new JSONArray("[]");
                 if (!item.isNull("DescENList")) {
-                    foodMenu = item.getJSONArray("DescENList");
+                    descEN = item.getJSONArray("DescENList");
                 } else if (!item.isNull("DescCNList")) {
-                    drinkMenu = item.getJSONArray("DescCNList");
+                    descCN = item.getJSONArray("DescCNList");
                 }
 
                 restaurants.add(new RestaurantItem(
                         videoId, restName, contactNo, officeNo, foodRange, drinkRange,
-                        address, businessHours, social, amenities, foodMenu, drinkMenu
+                        address, businessHours, social, amenities, descEN, descCN
                 ));
             }
 
@@ -290,14 +282,12 @@ public class MainActivityRestaurant extends DetailActivity {
                     // RestaurantDeferredStart starts the chooser. With zero or several, the
                     // chooser starts at the end of the method.
                     if (intentList.size() == 1) {
-                        final Intent showChooser = browserIntent;
-
                         AlertDialogHelper mapDialog = new AlertDialogHelper();
                         mapDialog.show(
                                 this, "打开GPS导航 ?",
                                 new String[] {"确定", "取消"}, true
                         );
-                        mapDialog.callback = new RestaurantDeferredStart(this, showChooser, mapDialog);
+                        mapDialog.callback = new RestaurantDeferredStart(this, browserIntent, mapDialog);
                         return;
                     }
                     break;
@@ -341,7 +331,7 @@ public class MainActivityRestaurant extends DetailActivity {
                                 )
                         );
                         startActivity(Intent.createChooser(mailIntent, "Send email..."));
-                    } catch (android.content.ActivityNotFoundException e) {
+                    } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
                     // Email handles its own start, so it returns before the shared startActivity.
@@ -408,10 +398,10 @@ public class MainActivityRestaurant extends DetailActivity {
         if (fullscreen) {
             this.fullscreen = true;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            ScreenSize smallestWidth = screenSizer.getScreenSize(this);
+            ScreenSize screenSize = screenSizer.getScreenSize(this);
             ViewGroup.LayoutParams params = videoPlayer.getLayoutParams();
-            params.height = smallestWidth.height;
-            params.width = smallestWidth.width;
+            params.height = screenSize.height;
+            params.width = screenSize.width;
         } else {
             this.fullscreen = false;
             videoPlayer.getPlayer().exitFullScreen();

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import com.cylavo.caoparty.Modules.QuickLogin;
 import com.cylavo.caoparty.R;
-import com.cylavo.caoparty.Views.VideoBackground;
 
 /**
  * Login page with Facebook and mail buttons. Each button opens QuickLogin with an action extra.
@@ -28,9 +27,6 @@ public class Login extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
-
-        VideoBackground videoBackground = (VideoBackground) rootView.findViewById(R.id.videoBackground);
-
 
         facebookButton = rootView.findViewById(R.id.btnFb);
         mailButton = rootView.findViewById(R.id.btnMail);

@@ -41,16 +41,16 @@ import org.json.JSONObject;
  */
 public class Home extends Fragment {
 
-    public String query;
+    public String filter;
     public YtList ytList;
     public View rootView;
-    public ApiUrls appInfo;
+    public ApiUrls apiUrls;
     public DateFormatter dateFormatter;
     public int page = 1;
     // True from a page request until its answer is handled, so the scroll listener asks once a page.
     public boolean loadingPage;
     public Loading2 loadingView;
-    public FavoritesStore nearbyRepository;
+    public FavoritesStore wishStore;
     public DeviceInfo networkChecker;
     public List<VideoItem> items = new ArrayList<VideoItem>();
 
@@ -61,9 +61,9 @@ public class Home extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
-        this.nearbyRepository = new FavoritesStore(getActivity());
+        this.wishStore = new FavoritesStore(getActivity());
         this.networkChecker = new DeviceInfo();
-        this.appInfo = new ApiUrls(getActivity());
+        this.apiUrls = new ApiUrls(getActivity());
         this.dateFormatter = new DateFormatter(getActivity());
 
         this.rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
@@ -73,10 +73,10 @@ public class Home extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        loadingView = (Loading2) rootView.findViewById(R.id.myLoading2);
+        loadingView = rootView.findViewById(R.id.myLoading2);
         loadingView.setActionListener(new LoadingListener(this));
 
-        ytList = (YtList) rootView.findViewById(R.id.nearbyRestList);
+        ytList = rootView.findViewById(R.id.nearbyRestList);
         ytList.setActionListener(new VideoListListener(this));
         ytList.setup();
 
@@ -90,7 +90,7 @@ public class Home extends Fragment {
         }
 
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) this.getActivity()).setResultHandler(new HomeActivityListener(this));
+            ((MainActivity) this.getActivity()).setHomeCallback(new HomeActivityListener(this));
         }
 
 
@@ -103,9 +103,9 @@ public class Home extends Fragment {
     public static void markFavorites(Home home) {
         if (home.items.size() > 0) {
             WishListDatabase wishListDatabase = new WishListDatabase(home.getActivity());
-            List<String> youtubeIdMap = wishListDatabase.getYoutubeIds();
+            List<String> wishIds = wishListDatabase.getYoutubeIds();
             for (int i = 0; i < home.items.size(); i++) {
-                if (youtubeIdMap.contains(home.items.get(i).id)) {
+                if (wishIds.contains(home.items.get(i).id)) {
                     home.items.get(i).setFavorite(true);
                 } else {
                     home.items.get(i).setFavorite(false);
@@ -125,14 +125,14 @@ public class Home extends Fragment {
 
         loadingPage = true;
         HttpGetClient client = new HttpGetClient();
-        String url = appInfo.getYoutubeHeaderUrl(numPage, query);
+        String url = apiUrls.getYoutubeHeaderUrl(numPage, filter);
         client.sendGetRequest(getActivity(), url);
-        client.listener = new HomeLoadCallback(Home.this, numPage);
+        client.listener = new HomeLoadCallback(this, numPage);
     }
 
-    public final void fetchFromServer() {
+    public final void showFilterDialog() {
         FilterDialog filterDialog = new FilterDialog();
-        filterDialog.show(getContext(), query);
+        filterDialog.show(getContext(), filter);
         filterDialog.listener = new SearchQueryListener(this);
     }
 
@@ -140,12 +140,12 @@ public class Home extends Fragment {
         return home.loadingView;
     }
 
-    public static void fetch(Home home) {
-        home.fetchFromServer();
+    public static void showFilterDialog(Home home) {
+        home.showFilterDialog();
     }
 
-    public static void setQuery(Home home, String query) {
-        home.query = query;
+    public static void setFilter(Home home, String filter) {
+        home.filter = filter;
     }
 
     public static void setPage(Home home, int page) {
@@ -165,7 +165,7 @@ public class Home extends Fragment {
     }
 
     public static FavoritesStore getWishStore(Home home) {
-        return home.nearbyRepository;
+        return home.wishStore;
     }
 
     public static void handleResponse(Home home, String data, int numPage) {
@@ -175,14 +175,14 @@ public class Home extends Fragment {
         if (!home.networkChecker.isNetworkAvailable(home.getActivity())) {
             home.loadingView.showEmptyState(13);
         } else {
-            // Page 1 clears earlier results, so a new query starts fresh.
+            // Page 1 clears earlier results, so a new filter starts fresh.
             if (numPage == 1) {
                 home.loadingView.hideLoading();
                 home.items.clear();
             }
 
             WishListDatabase wishListDatabase = new WishListDatabase(home.getActivity());
-            List<String> youtubeIdMap = wishListDatabase.getYoutubeIds();
+            List<String> wishIds = wishListDatabase.getYoutubeIds();
 
             // Each entry needs _id, title, image and publishDate. A missing key throws, keeps the
             // entries added so far and skips the list refresh.
@@ -200,7 +200,7 @@ public class Home extends Fragment {
 
                         String formattedPublishDate = home.dateFormatter.formatPublishedDate(publishDate);
 
-                        boolean isFavorite = youtubeIdMap.contains(id);
+                        boolean isFavorite = wishIds.contains(id);
 
                         VideoItem videoItem = new VideoItem(id, title, formattedPublishDate, image, isFavorite);
                         home.items.add(videoItem);

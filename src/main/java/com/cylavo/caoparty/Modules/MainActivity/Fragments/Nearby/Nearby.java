@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import app.ui.activity.BasePermissionActivity;
@@ -53,9 +52,9 @@ public class Nearby extends Fragment {
     public SupportMapFragment mapFragment;
     public GoogleMap map;
     public ClusterManager<Restaurant> clusterManager;
-    public Loading loading_view;
+    public Loading loadingView;
     public Restaurant selectedRestaurant;
-    public SearchInfoWindowAdapter markerRenderer;
+    public SearchInfoWindowAdapter infoWindowAdapter;
     /**
      * Ids of restaurants already added as markers; nothing here removes entries, so the list keeps
      * growing while the fragment lives.
@@ -64,7 +63,7 @@ public class Nearby extends Fragment {
 
     public LocationHelper locationTracker;
 
-    public ApiUrls restaurantAPIurls;
+    public ApiUrls apiUrls;
     public VenueParser addressParser;
     public DeviceUtils dialogHelper;
     public DeviceInfo networkChecker;
@@ -89,7 +88,7 @@ public class Nearby extends Fragment {
         // networkChecker and dialogHelper.
         locationTracker = new LocationHelper(getActivity());
 
-        restaurantAPIurls = new ApiUrls(getActivity());
+        apiUrls = new ApiUrls(getActivity());
         addressParser = new VenueParser(getActivity());
         dialogHelper = new DeviceUtils();
 
@@ -125,19 +124,19 @@ public class Nearby extends Fragment {
 
     public static void initMapFragment(Nearby nearby){
         //Initialise loading
-        nearby.loading_view = (Loading) nearby.rootView.findViewById(R.id.myLoading);
+        nearby.loadingView = nearby.rootView.findViewById(R.id.myLoading);
 
         // get the supportmapfragment and register for the callback
         // when the map is ready for use.
         nearby.mapFragment = (SupportMapFragment) nearby.getChildFragmentManager().findFragmentById(R.id.map);
                 nearby.mapFragment.getMapAsync(new NearbyMarkerListener(nearby));
-        nearby.loading_view.showStatus(30, nearby.getString(R.string.loading_pls_wait));
+        nearby.loadingView.showStatus(30, nearby.getString(R.string.loading_pls_wait));
     }
 
     public static void showGpsSnackbar(Nearby nearby){
         // LENGTH_INDEFINITE keeps the snackbar on screen until it is dismissed or its action is
         // used.
-        Snackbar snackbar = Snackbar.make((CoordinatorLayout) nearby.rootView.findViewById(R.id.coordinator), nearby.getString(R.string.gps_serivce_is_required), Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make(nearby.rootView.findViewById(R.id.coordinator), nearby.getString(R.string.gps_serivce_is_required), Snackbar.LENGTH_INDEFINITE);
         String buttonTextStr = nearby.getString(R.string.enable);
         NearbyClickListener buttonHandler = new NearbyClickListener(nearby);
         // The action button is shown and wired only when there is button text.
@@ -171,8 +170,8 @@ public class Nearby extends Fragment {
         nearby.map.setOnInfoWindowClickListener(clusterManager);
         nearby.map.setOnMarkerClickListener(clusterManager);
 
-        nearby.markerRenderer = new SearchInfoWindowAdapter(nearby.getActivity(), nearby.getLayoutInflater());
-        clusterManager.getMarkerCollection().setOnInfoWindowAdapter(nearby.markerRenderer);
+        nearby.infoWindowAdapter = new SearchInfoWindowAdapter(nearby.getActivity(), nearby.getLayoutInflater());
+        clusterManager.getMarkerCollection().setOnInfoWindowAdapter(nearby.infoWindowAdapter);
         NearbyPlacesCallback placesCallback = new NearbyPlacesCallback(nearby);
         clusterManager.setOnClusterItemClickListener(placesCallback);
 
@@ -185,7 +184,7 @@ public class Nearby extends Fragment {
 
     public final void moveCameraToUser() {
         // map is null until setupMap runs, and a location fix can arrive before that; the fix is
-        // kept in the fields so the call at 203 can still centre on it.
+        // kept in the fields so the call at the end of setupMap can still centre on it.
         if(map != null) {
             //Ensure user lat & lng is valid
             if(userLatitude != 0 && userLongitude != 0) {
@@ -209,9 +208,9 @@ public class Nearby extends Fragment {
             moveCameraToUser();
     }
 
-    public final void requestPlaces(String userLat, String userLong, String nE_lat, String nE_lng, String sW_lat, String sW_lng) {
+    public final void requestPlaces(String userLat, String userLong, String sW_lat, String sW_lng, String nE_lat, String nE_lng) {
         // Builds the url for the area request
-        String url = restaurantAPIurls.getAreaRestaurantUrl(new String[]{userLat, userLong, nE_lat, nE_lng, sW_lat, sW_lng});
+        String url = apiUrls.getAreaRestaurantUrl(new String[]{userLat, userLong, sW_lat, sW_lng, nE_lat, nE_lng});
         HttpGetClient restaurantGetRequest = new HttpGetClient();
         restaurantGetRequest.sendGetRequest(getActivity(), url);
         restaurantGetRequest.listener = new NearbyLocationListener(this);
@@ -222,29 +221,29 @@ public class Nearby extends Fragment {
             JSONArray responseArray = new JSONArray(jsonResponse);
             if (responseArray.length() > 0) {
 
-                JSONObject jsonResponseObjAddr;
+                JSONObject restaurantJson;
                 for (int i = 0; i < responseArray.length(); i++) {
-                    jsonResponseObjAddr = responseArray.getJSONObject(i);
+                    restaurantJson = responseArray.getJSONObject(i);
 
-                    String[] addrLatLng = addressParser.parseGps(jsonResponseObjAddr.getJSONObject("Address"));
+                    String[] addrLatLng = addressParser.parseGps(restaurantJson.getJSONObject("Address"));
                     // Entries whose address yields no coordinates get no marker.
                     if(addrLatLng != null) {
                         // getString throws JSONException when a key is missing, which ends the
                         // loop and skips the remaining entries; the catch still shows the markers
                         // already added.
-                        String restaurantId = jsonResponseObjAddr.getString("_id");
-                        String restaurantName = jsonResponseObjAddr.getString("restName");
-                        String restaurantPhoneNo = jsonResponseObjAddr.getString("contactNo");
-                        String restaurantCover = jsonResponseObjAddr.getString("youtube_id");
-                        String distance = jsonResponseObjAddr.getString("distance");
-                        String formattedAddress = addressParser.buildAddress(jsonResponseObjAddr.getJSONObject("Address"));
+                        String restaurantId = restaurantJson.getString("_id");
+                        String restaurantName = restaurantJson.getString("restName");
+                        String restaurantPhoneNo = restaurantJson.getString("contactNo");
+                        String youtubeId = restaurantJson.getString("youtube_id");
+                        String distance = restaurantJson.getString("distance");
+                        String formattedAddress = addressParser.buildAddress(restaurantJson.getJSONObject("Address"));
                         //Checks if place's ID has been seen before
                         if(!seenIds.contains(restaurantId)) {
                             // A coordinate that is not numeric throws NumberFormatException, which
                             // the catch below does not list.
-                            Restaurant defaultMarker = new Restaurant(new LatLng(Double.valueOf(addrLatLng[0]), Double.valueOf(addrLatLng[1])), restaurantId, restaurantName, restaurantPhoneNo, formattedAddress, restaurantCover, distance);
+                            Restaurant restaurant = new Restaurant(new LatLng(Double.valueOf(addrLatLng[0]), Double.valueOf(addrLatLng[1])), restaurantId, restaurantName, restaurantPhoneNo, formattedAddress, youtubeId, distance);
                             seenIds.add(restaurantId);
-                            clusterManager.addItem(defaultMarker);
+                            clusterManager.addItem(restaurant);
                         }
                     }
 
@@ -268,7 +267,7 @@ public class Nearby extends Fragment {
     public final void navigate(int navChoice) {
         try{
             Intent navIntent = new Intent();
-            navIntent.setAction(android.content.Intent.ACTION_VIEW);
+            navIntent.setAction(Intent.ACTION_VIEW);
             // 0 and 1 launch navIntent after the switch; 2 opens the restaurant screen and returns
             // early; any other value does nothing.
             switch(navChoice){
@@ -280,7 +279,6 @@ public class Nearby extends Fragment {
                     navIntent.setClassName("com.google.android.apps.maps","com.google.android.maps.MapsActivity");
                     break;
                 case 2://Restaurant screen
-                    Restaurant selectedRestaurant = this.selectedRestaurant;
                     Intent intent = new Intent(getActivity(), MainActivityRestaurant.class);
                     intent.putExtra("ytId",selectedRestaurant.youtubeId);
                     startActivity(intent);
@@ -304,13 +302,13 @@ public class Nearby extends Fragment {
 
     public static void setMap(Nearby nearby, GoogleMap map) { nearby.map = map; }
 
-    public static Loading getLoadingView(Nearby nearby) { return nearby.loading_view; }
+    public static Loading getLoadingView(Nearby nearby) { return nearby.loadingView; }
 
-    public static DeviceUtils getMessageView(Nearby nearby) { return nearby.dialogHelper; }
+    public static DeviceUtils getDialogHelper(Nearby nearby) { return nearby.dialogHelper; }
 
     public static LocationHelper getLocationTracker(Nearby nearby) { return nearby.locationTracker; }
 
-    public static SearchInfoWindowAdapter getMarkerRenderer(Nearby nearby) { return nearby.markerRenderer; }
+    public static SearchInfoWindowAdapter getInfoWindowAdapter(Nearby nearby) { return nearby.infoWindowAdapter; }
 
     public static Restaurant getSelectedRestaurant(Nearby nearby) { return nearby.selectedRestaurant; }
 

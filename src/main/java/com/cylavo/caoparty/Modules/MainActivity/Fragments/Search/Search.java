@@ -37,7 +37,7 @@ public class Search extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        buttonSearch = (ButtonSearch) rootView.findViewById(R.id.buttonSearch);
+        buttonSearch = rootView.findViewById(R.id.buttonSearch);
         buttonSearch.setMyClickListener(new SearchDialogOpener(this));
     }
 

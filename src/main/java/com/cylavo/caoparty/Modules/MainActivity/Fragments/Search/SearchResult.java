@@ -44,9 +44,9 @@ public class SearchResult extends Fragment {
     public SearchingList searchingList;
     public List<SearchItem> items = new ArrayList<>();
     public Loading2 loading;
-    public ApiUrls searchRepository;
+    public ApiUrls apiUrls;
     public String searchKeyword;
-    public FavoritesStore dataSource;
+    public FavoritesStore wishStore;
     public DateFormatter dateFormatter;
     public int page = 1;
     // True from a page request until its answer is parsed, so the scroll listener asks once a page.
@@ -59,8 +59,8 @@ public class SearchResult extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        dataSource = new FavoritesStore(getActivity());
-        searchRepository = new ApiUrls(getActivity());
+        wishStore = new FavoritesStore(getActivity());
+        apiUrls = new ApiUrls(getActivity());
         dateFormatter = new DateFormatter(getActivity());
 
         // getArguments() must not be null, so this fragment has to be opened with a bundle such as
@@ -108,14 +108,14 @@ public class SearchResult extends Fragment {
         }
 
         loadingPage = true;
-        HttpGetClient getContents = new HttpGetClient();
-        getContents.sendGetRequest(
-                getActivity(), searchRepository.getSearchYoutubeUrl(searchKeyword, page, filter)
+        HttpGetClient client = new HttpGetClient();
+        client.sendGetRequest(
+                getActivity(), apiUrls.getSearchYoutubeUrl(searchKeyword, page, filter)
         );
-        getContents.listener = new SearchFilterListener(this);
+        client.listener = new SearchFilterListener(this);
     }
 
-    public final void fetchResults() {
+    public final void showFilterDialog() {
         FilterDialog dialog = new FilterDialog();
         dialog.show(getContext(), filter);
         dialog.listener = new SearchQueryListener(this);
@@ -180,8 +180,8 @@ public class SearchResult extends Fragment {
         s.loadPage(page);
     }
 
-    public static void triggerFetch(SearchResult s) {
-        s.fetchResults();
+    public static void showFilterDialog(SearchResult s) {
+        s.showFilterDialog();
     }
 
     public static int getPage(SearchResult s) {
@@ -204,7 +204,7 @@ public class SearchResult extends Fragment {
         return s.items;
     }
 
-    public static FavoritesStore getWishManager(SearchResult s) {
-        return s.dataSource;
+    public static FavoritesStore getWishStore(SearchResult s) {
+        return s.wishStore;
     }
 }
