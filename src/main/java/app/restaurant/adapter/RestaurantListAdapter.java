@@ -33,20 +33,20 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
     public RestaurantAdapterCallback listener;
 
-    public VenueParser dataSource;
+    public VenueParser venueParser;
 
     public RestaurantListAdapter(Context context, List<RestaurantItem> restaurants) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.restaurants = restaurants;
-        this.dataSource = new VenueParser(context);
+        this.venueParser = new VenueParser(context);
     }
 
     /**
      * Lets the static bind reach the parser through the holder's outer adapter.
      */
-    public static VenueParser getDataSource(RestaurantListAdapter obj) {
-        return obj.dataSource;
+    public static VenueParser getVenueParser(RestaurantListAdapter adapter) {
+        return adapter.venueParser;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new RestaurantViewHolder(inflater.inflate(R.layout.raw_rest_details, viewGroup, false), null);
     }
 
@@ -70,17 +70,17 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         RestaurantViewHolder viewHolder = (RestaurantViewHolder) holder;
 
         // fetching opening hours
-        String[][] hours = dataSource.buildOpeningHours(this.restaurants.get(position).openingHours);
+        String[][] hours = venueParser.buildOpeningHours(this.restaurants.get(position).openingHours);
         // A new hours adapter is built on every bind, so a recycled spinner shows this position's
         // hours.
         RestaurantOperationAdapter hoursAdapter = new RestaurantOperationAdapter(this.context, hours);
         RestaurantViewHolder.getOperationSpinner(viewHolder).setAdapter(hoursAdapter);
 
         // fetching contacts and info
-        String[] parsedGps = dataSource.parseGps(this.restaurants.get(position).gps);
+        String[] parsedGps = venueParser.parseGps(this.restaurants.get(position).gps);
         // The contact entries, the parsed GPS entry and the contact number are merged into one list; the type
         // of each entry decides which buttons bind() shows.
-        List<ContactEntry> contacts = dataSource.buildContacts(this.restaurants.get(position).contacts, parsedGps, this.restaurants.get(position).contactNo);
+        List<ContactEntry> contacts = venueParser.buildContacts(this.restaurants.get(position).contacts, parsedGps, this.restaurants.get(position).contactNo);
         // Must be set before bind(), which iterates contacts; running bind first on a new holder
         // would throw on null.
         RestaurantViewHolder.setContacts(viewHolder, contacts);
@@ -145,11 +145,11 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         public static void bind(RestaurantViewHolder holder, RestaurantItem item) {
 
             holder.nameView.setText(item.name);
-            holder.addressView.setText(RestaurantListAdapter.getDataSource(holder.getOuter()).buildAddress(item.getAddress()));
+            holder.addressView.setText(RestaurantListAdapter.getVenueParser(holder.getOuter()).buildAddress(item.getAddress()));
 
             // set about section
             holder.aboutView.setText("");
-            List<String> descriptions = RestaurantListAdapter.getDataSource(holder.getOuter()).parseDescriptions(item.descriptions);
+            List<String> descriptions = RestaurantListAdapter.getVenueParser(holder.getOuter()).parseDescriptions(item.descriptions);
             if (descriptions.size() > 0) {
                 holder.aboutView.setText(descriptions.get(0));
             }

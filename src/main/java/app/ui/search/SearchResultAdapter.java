@@ -14,7 +14,6 @@ import app.device.util.DeviceUtils;
 import app.device.util.ImageLoader;
 import app.model.ScreenSize;
 import app.model.SearchItem;
-import app.settings.SettingsKeys;
 
 import com.cylavo.caoparty.R;
 import com.cylavo.caoparty.Views.ButtonWish;
@@ -38,16 +37,15 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
     /**
      * Computed once in the constructor. Its height is applied to the image of every result row.
      */
-    public ScreenSize screen;
+    public ScreenSize imageSize;
 
     public SearchResultAdapter(Context context, List<SearchItem> items) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         imageSizer = new DeviceUtils();
-        String[] keys= SettingsKeys.keys;
-        context.getSharedPreferences("settings",0);
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         imageLoader = new ImageLoader(context);
-        screen= imageSizer.computeImageSize(context, 16.0, 9.0, 1.0);
+        imageSize= imageSizer.computeImageSize(context, 16.0, 9.0, 1.0);
     }
 
     @Override
@@ -113,9 +111,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             wishButton = itemView.findViewById(R.id.wish);
 
             // The params object is changed in place without setLayoutParams. The height comes from
-            // screen and the width fills the row.
+            // imageSize and the width fills the row.
             ViewGroup.LayoutParams p = image.getLayoutParams();
-            p.height = screen.height;
+            p.height = imageSize.height;
             p.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
         }
 

@@ -22,24 +22,24 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int f = layoutManager.findFirstVisibleItemPosition();
-        int l = layoutManager.findLastVisibleItemPosition();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
         // An upward scroll of more than 40 px, or the first item resting exactly at the top,
         // counts as up, and this test wins when both hold. Otherwise more than 20 px down, or the
-        // last visible position within the final two, counts as down. With 10 items, l of 8 or 9
-        // counts as down. Smaller scrolls in between report nothing.
-        if (dy < -40 || (layoutManager.findViewByPosition(f) != null && layoutManager.findViewByPosition(f).getTop() == 0 && f == 0)) {
+        // last visible position within the final two, counts as down. With 10 items, lastVisible of
+        // 8 or 9 counts as down. Smaller scrolls in between report nothing.
+        if (dy < -40 || (layoutManager.findViewByPosition(firstVisible) != null && layoutManager.findViewByPosition(firstVisible).getTop() == 0 && firstVisible == 0)) {
             if (SearchingList.getActionListener(list) != null) { //user scrolled up or list is at the top
                 SearchingList.getActionListener(list).onScrollDirectionChanged(true);
             }
-        } else if (dy > 20 || l >= SearchingList.getItems(list).size() - 2) { //user scrolled down
+        } else if (dy > 20 || lastVisible >= SearchingList.getItems(list).size() - 2) { //user scrolled down
             if (SearchingList.getActionListener(list) != null) {
                 SearchingList.getActionListener(list).onScrollDirectionChanged(false);
             }
         }
 
-        // An empty list has no bottom: there l is RecyclerView.NO_POSITION (-1).
-        if (l >= 0 && l == SearchingList.getItems(list).size() - 1) { //bottom of list
+        // An empty list has no bottom: there lastVisible is RecyclerView.NO_POSITION (-1).
+        if (lastVisible >= 0 && lastVisible == SearchingList.getItems(list).size() - 1) { //bottom of list
             if (SearchingList.getActionListener(list) != null) {
                 SearchingListListener resultListener = (SearchingListListener) SearchingList.getActionListener(list);
                 // Scroll events while that page is loading ask for nothing more.

@@ -24,7 +24,6 @@ public class VenueParser {
     public VenueParser(Context context) {
         this.context = context;
         deviceUtils = new DeviceUtils();
-        new DeviceUtils();
     }
     public final String normalizeUrl(String url) {
         if (!url.startsWith("www.") && !url.startsWith("http://") && !url.startsWith("https://")) {url = "www." + url;}

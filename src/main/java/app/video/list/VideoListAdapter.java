@@ -15,7 +15,6 @@ import app.client.core.model.VideoItem;
 
 import app.device.util.DeviceUtils;
 import app.device.util.ImageLoader;
-import app.settings.SettingsKeys;
 
 import com.cylavo.caoparty.R;
 import com.cylavo.caoparty.Views.ButtonWish;
@@ -44,19 +43,18 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View raw) {
             super(raw);
-            this.stage = (ConstraintLayout) raw.findViewById(R.id.raw_stage);
-            this.thumbnail = (ImageView) raw.findViewById(R.id.imageView);
-            this.placeholder = (ImageView) raw.findViewById(R.id.placeHolder);
-            this.title = (TextView) raw.findViewById(R.id.title);
-            this.date = (TextView) raw.findViewById(R.id.date);
-            this.wishButton = (ButtonWish) raw.findViewById(R.id.wish);
+            this.stage = raw.findViewById(R.id.raw_stage);
+            this.thumbnail = raw.findViewById(R.id.imageView);
+            this.placeholder = raw.findViewById(R.id.placeHolder);
+            this.title = raw.findViewById(R.id.title);
+            this.date = raw.findViewById(R.id.date);
+            this.wishButton = raw.findViewById(R.id.wish);
 
             ViewGroup.LayoutParams layoutParams;
             layoutParams = this.thumbnail.getLayoutParams();
-            // Every thumbnail gets the height computed in the constructor for a 16:9 image. Width
-            // -1 is MATCH_PARENT.
+            // Every thumbnail gets the height computed in the constructor for a 16:9 image.
             layoutParams.height = VideoListAdapter.this.layoutSpec.height;
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
         public void bindItem(VideoItem videoItem) {
@@ -102,17 +100,16 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     // A null entry stands for the loading row
     @Override
-    public int getItemViewType(int n) {
-        return this.items.get(n) == null ? 1 : 0;
+    public int getItemViewType(int position) {
+        return this.items.get(position) == null ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 0 is a video row, and any other type gets the loading layout.
-        if (n == 0) {
+        if (viewType == 0) {
             View itemView = this.inflater.inflate(R.layout.raw_yt_list, viewGroup, false);
-            VideoViewHolder viewHolder = new VideoViewHolder(itemView);
-            return viewHolder;
+            return new VideoViewHolder(itemView);
         } else {
             return new LoadingViewHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.raw_loading, viewGroup, false));
@@ -120,15 +117,15 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Loading rows need no binding.
         if (holder instanceof VideoViewHolder) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-            // Fresh listeners on each bind carry the current position n, which replaces the one
+            // Fresh listeners on each bind carry the current position, which replaces the one
             // from the view's previous item.
-            videoViewHolder.getStage().setOnClickListener(new ItemClickListener(this, n));
-            videoViewHolder.getWishButton().setWishListener(new WishToggleListener(this, n));
-            videoViewHolder.bindItem(this.items.get(n));
+            videoViewHolder.getStage().setOnClickListener(new ItemClickListener(this, position));
+            videoViewHolder.getWishButton().setWishListener(new WishToggleListener(this, position));
+            videoViewHolder.bindItem(this.items.get(position));
         }
     }
 
@@ -138,8 +135,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         this.sizer = new DeviceUtils();
         this.imageLoader = new ImageLoader(context);
 
-        String[] keys = SettingsKeys.keys;
-        context.getSharedPreferences("settings", 0);
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         this.layoutSpec = this.sizer.computeImageSize(context, 16.0, 9.0, 1.0);
     }
 

@@ -34,8 +34,8 @@ public class SixDigitsTextWatcher implements TextWatcher {
 
         // The first field got a second character: keep the first one and move the other to the next empty field
         SixDigits.getDigit1( digits ).setCursorVisible( false );
-        // Setting the text fires this watcher again with length 1, which the length check below
-        // lets through without changes.
+        // Setting the text fires this watcher again with length 1, which the length check above
+        // returns on without changes.
         SixDigits.getDigit1( digits ).setText( s.toString().substring( 0, 1 ) );
         SixDigits.getDigit1( digits ).setSelection( SixDigits.getDigit1( digits ).getText().length() );
 

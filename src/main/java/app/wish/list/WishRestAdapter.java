@@ -32,7 +32,7 @@ public class WishRestAdapter extends RecyclerView.Adapter {
     public DeviceUtils sizer;
     public ImageLoader imageLoader;
     public ScreenSize dimensions;
-    public SettingsStore wishStatus;
+    public SettingsStore settingsStore;
 
     public OnWishChangeListener listener;
 
@@ -43,7 +43,7 @@ public class WishRestAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.sizer = new DeviceUtils();
         this.imageLoader = new ImageLoader( context );
-        this.wishStatus = new SettingsStore( context );
+        this.settingsStore = new SettingsStore( context );
         // Image size is computed once here and shared by every row holder.
         this.dimensions = sizer.computeImageSize( context, 16.0, 9.0, 1.0 );
     }
@@ -78,20 +78,20 @@ public class WishRestAdapter extends RecyclerView.Adapter {
 
         // Loading rows have nothing to bind.
         if( holder instanceof WishRestAdapter.WishViewHolder ) {
-            WishRestAdapter.WishViewHolder imageHolder = (WishRestAdapter.WishViewHolder) holder;
+            WishRestAdapter.WishViewHolder wishHolder = (WishRestAdapter.WishViewHolder) holder;
 
 
             // The button is only ever set visible here, for login type 2; other types keep the
             // visibility the recycled view already had.
-            if( wishStatus.getLoginType() == 2 )
-                imageHolder.getWishButton().setVisibility( View.VISIBLE );
+            if( settingsStore.getLoginType() == 2 )
+                wishHolder.getWishButton().setVisibility( View.VISIBLE );
 
 
             // New listeners are made on every bind, each holding the position it was bound at.
-            imageHolder.getWishButton().setWishListener( new WishToggleListener( this, position ) );
+            wishHolder.getWishButton().setWishListener( new WishToggleListener( this, position ) );
 
-            imageHolder.getStageLayout().setOnClickListener( new WishItemClickListener( this, position ) );
-            imageHolder.bindItem( items.get( position ) );
+            wishHolder.getStageLayout().setOnClickListener( new WishItemClickListener( this, position ) );
+            wishHolder.bindItem( items.get( position ) );
         }
     }
 

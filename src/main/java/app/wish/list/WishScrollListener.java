@@ -26,18 +26,18 @@ public class WishScrollListener extends RecyclerView.OnScrollListener {
      */
     @Override public void onScrolled( RecyclerView recyclerView, int dx, int dy ) {
 
-        int visibleItemCount = this.layoutManager.findFirstVisibleItemPosition();
-        int totalItemCount = this.layoutManager.findLastVisibleItemPosition();
+        int firstVisible = this.layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = this.layoutManager.findLastVisibleItemPosition();
 
         // A first value of -1 ends the handler before any report.
-        if( visibleItemCount == -1 )
+        if( firstVisible == RecyclerView.NO_POSITION )
             return;
 
 
         // Scrolling up fast or being back at the very top reports up, scrolling down reports down
         if (dy < -40 ||
-                ( this.layoutManager.findViewByPosition( visibleItemCount ) != null && this.layoutManager.findViewByPosition( visibleItemCount ).getTop() == 0 &&
-                        visibleItemCount == 0 ) ) {
+                ( this.layoutManager.findViewByPosition( firstVisible ) != null && this.layoutManager.findViewByPosition( firstVisible ).getTop() == 0 &&
+                        firstVisible == 0 ) ) {
 
             if( WishRestaurant.getActionListener( restaurant ) != null  )
                 WishRestaurant.getActionListener( restaurant ).onScrollDirectionChanged( true );
@@ -51,7 +51,7 @@ public class WishScrollListener extends RecyclerView.OnScrollListener {
 
         // While this equality holds, setFlag is called and onEndReached runs again on each scroll
         // event.
-        if( totalItemCount == ( WishRestaurant.getItems( restaurant ).size() - 1 ) ) {
+        if( lastVisible == ( WishRestaurant.getItems( restaurant ).size() - 1 ) ) {
             if( WishRestaurant.getActionListener( restaurant ) != null ){
 
                 WishRestaurant.setFlag( restaurant, true );

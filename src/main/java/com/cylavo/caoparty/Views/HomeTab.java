@@ -134,14 +134,14 @@ public class HomeTab extends ConstraintLayout implements View.OnClickListener {
 
                 viewPager.setCurrentItem(1, false);
                 if (tabListener != null) {
-                    HomeTabListener searchListener = (HomeTabListener) tabListener;
+                    HomeTabListener homeListener = (HomeTabListener) tabListener;
                     // Page 1 of the adapter is expected to be a SearchMainFragment.
-                    SearchMainFragment searchFragment = (SearchMainFragment) searchListener.pagerAdapter.getFragment(1);
+                    SearchMainFragment searchFragment = (SearchMainFragment) homeListener.pagerAdapter.getFragment(1);
                     // Re-selecting search with results showing clears them and puts the toolbar
                     // back into tab 11 mode.
                     if (searchFragment != null && searchFragment.hasSearchResults()) {
                         searchFragment.clearSearchResults();
-                        MainActivity.getToolbar(searchListener.activity).setTab(11);
+                        MainActivity.getToolbar(homeListener.activity).setTab(11);
                     }
                 }
                 break;

@@ -45,7 +45,7 @@ import start.StartApp;
 import stub.backend.BackendServer;
 import testsupport.Backend;
 
-/** J10 email login, J11 forgot password, J13 quick login, against the backend and Facebook stand-ins. */
+/** Email login, forgot password and quick login, against the backend and Facebook stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.backend.BackendServer;
 import testsupport.Backend;
 
-/** J12: sign-up, then the six-digit code dialog, against the backend stand-in. */
+/** Sign-up, then the six-digit code dialog, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static final String EMAIL = "new@mail.example";

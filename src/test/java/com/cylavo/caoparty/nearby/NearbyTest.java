@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import start.StartApp;
 import stub.backend.BackendServer;
 
-/** J6 the nearby map (location, restaurants in view, marker menu) and J20 the network watch. */
+/** The nearby map (location, restaurants in view, marker menu) and the network watch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.App.class)
 public class NearbyTest {

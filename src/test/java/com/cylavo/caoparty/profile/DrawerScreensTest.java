@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.backend.BackendServer;
 import testsupport.Backend;
 
-/** J15 to J18: the settings, language, feedback, privacy and contact-us screens of the drawer. */
+/** The settings, language, feedback, privacy and contact-us screens of the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.backend.BackendServer;
 import testsupport.Backend;
 
-/** J14: a logged-in user's profile is loaded, edited and sent back. */
+/** A logged-in user's profile is loaded, edited and sent back. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     static final String EMAIL = "amy@mail.example";

@@ -43,7 +43,7 @@ import start.StartApp;
 import stub.backend.BackendServer;
 import testsupport.Backend;
 
-/** J8 (restaurant screen) and J9 (fullscreen player screen), against the backend stand-in. */
+/** The restaurant screen and the fullscreen player screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RestaurantScreenTest {
 

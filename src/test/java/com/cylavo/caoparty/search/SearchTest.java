@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.StartApp;
 
-/** J5: the search tab against the backend stand-in, through MainActivity. */
+/** The search tab against the backend stand-in, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.App.class)
 public class SearchTest {

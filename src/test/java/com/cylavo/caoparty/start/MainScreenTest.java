@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import start.StartApp;
 import stub.backend.BackendServer;
 
-/** J1 start (splash, states, main screen) and J19 the drawer's own actions. */
+/** Start (splash, states, main screen) and the drawer's own actions. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private BackendServer laterServer;

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import start.StartApp;
 
-/** J7: the wish list tab, fed by hearts on the home tab, through MainActivity. */
+/** The wish list tab, fed by hearts on the home tab, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.App.class)
 public class WishTest {
