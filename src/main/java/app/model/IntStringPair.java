@@ -1,7 +1,8 @@
 package app.model;
 
 /**
- * Result of an HttpGetClient or JsonPostClient request: code is the HTTP status, message the body.
+ * Result of an HttpGetClient or JsonPostClient request: code is the HTTP status (0 when the
+ * connection failed), message the body.
  */
 public class IntStringPair {
 
